@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import prj.chameleon.channelapi.IAccountActionListener;
+import prj.chameleon.channelapi.IDispatcherCb;
+
 public abstract class ChannelAPI {
 
     /**

@@ -11,9 +11,9 @@ import com.galratro.core.interfaces.ExitCallBack;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.server.login.LoginResponse;
 import com.zk.chameleon.channel.ChannelAPI;
-import com.zk.chameleon.channel.IAccountActionListener;
-import com.zk.chameleon.channel.IDispatcherCb;
-import com.zk.chameleon.channel.JsonMaker;
+import prj.chameleon.channelapi.IAccountActionListener;
+import prj.chameleon.channelapi.IDispatcherCb;
+import com.zk.xg.ysdk.utils.JsonMaker;
 import com.zk.chameleon.channel.ZKChannelUserInfo;
 
 public class GalraTroChanneAPI extends ChannelAPI {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zk.chameleon.channel.ChannelAPI;
-import com.zk.chameleon.channel.IAccountActionListener;
-import com.zk.chameleon.channel.IDispatcherCb;
-import com.zk.chameleon.channel.JsonMaker;
+import prj.chameleon.channelapi.IAccountActionListener;
+import prj.chameleon.channelapi.IDispatcherCb;
+import com.zk.xg.ysdk.utils.JsonMaker;
 import com.zk.chameleon.channel.ZKChannelUserInfo;
 import com.zk.xg.ysdk.UnionYSDK;
 import com.zk.xg.ysdk.common.bean.PayInfo;

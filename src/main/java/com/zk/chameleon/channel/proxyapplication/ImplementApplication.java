@@ -12,6 +12,21 @@ public class ImplementApplication extends Application implements IApplicationLis
     private ImplementUnionYSDKApplication implementUnionYSDKApplication;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        onProxyAttachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        onProxyCreate();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        onProxyConfigurationChanged(newConfig);
+    }
+
+    @Override
     public void onProxyAttachBaseContext(Context base) {
         super.attachBaseContext(base);
         implementUnionSDKApplication = initImplementUnionSDKApplication();

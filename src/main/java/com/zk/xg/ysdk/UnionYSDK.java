@@ -111,7 +111,12 @@ public class UnionYSDK implements IActivityLifecycle, IUnionYSdk{
 
                 @Override
                 public void onFailure(String msg) {
-                    showInitFailedDialog(context);
+                    ((Activity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showInitFailedDialog(context);
+                        }
+                    });
                 }
             });
         }

@@ -3,7 +3,7 @@
  * login(platform) signs the player in on that platform, keeps a login record (an open id that
  * stays the same per platform, fresh tokens) and tells the user listener (flag 0); getLoginRecord
  * fills in that record; logout clears it. recharge answers on the main thread through its
- * PayListener, UNPAID unless test code has set paid. The lifecycle calls have nothing to do here.
+ * PayListener, always UNPAID (only test code, by reflection, may set paid). The lifecycle calls have nothing to do here.
  */
 package com.tencent.ysdk.api;
 
@@ -28,16 +28,11 @@ public class YSDKApi {
     private static UserListener userListener;
     private static UserLoginRet record;
     private static int loginAnswer;
-    private static boolean paid;
+    private static boolean paid; // never set here: only test code sets it
 
     /** Test code only: the flag the player's next sign-in ends with (0 signs in, 1001 cancels). */
     public static void setLoginAnswer(int flag) {
         loginAnswer = flag;
-    }
-
-    /** Test code only: whether the app store takes the payment of a recharge. */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
     }
 
     public static void setUserListener(UserListener listener) {

@@ -63,7 +63,7 @@ public class GalraTroYsdkChanneAPITest {
         instance.set(null, null);
         YSDKApi.logout();
         YSDKApi.setLoginAnswer(0);
-        YSDKApi.setPaid(false);
+        setPaid(false);
         YsdkEndpoints.yybPurchase = true;
         server = SdkServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,6 +74,13 @@ public class GalraTroYsdkChanneAPITest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Test code only: whether the app store stand-in takes the payment of a recharge. */
+    static void setPaid(boolean paid) throws Exception {
+        Field field = YSDKApi.class.getDeclaredField("paid");
+        field.setAccessible(true);
+        field.set(null, paid);
     }
 
     /** Idles the main looper until the condition holds (answers come on OkHttp's threads). */
@@ -184,7 +191,7 @@ public class GalraTroYsdkChanneAPITest {
         buy();
         assertEquals(11, awaitCode(3));
 
-        YSDKApi.setPaid(true);
+        setPaid(true);
         buy();
         assertEquals(0, awaitCode(4));
         assertTrue(unfinished().isEmpty());

@@ -65,6 +65,7 @@ public class SdkServer {
     public SdkServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        CollectorEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the SDKs at it. */

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.quadatix.android.gatasdkbase.manager.ActivityDataManager;
 import com.quadatix.android.gatasdkbase.manager.GameTrackManager;
 import com.quadatix.android.gatasdkbase.manager.SessionIdManager;
-import com.quadatix.android.gatasdkbase.manager.UploadScheduler;
+import com.quadatix.android.gatasdkbase.upload.UploadScheduler;
 import com.quadatix.android.gatasdkbase.event.AccountEvent;
 import com.quadatix.android.gatasdkbase.event.DeviceInfoEvent;
 import com.quadatix.android.gatasdkbase.util.GATALog;
@@ -40,7 +40,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 				new DeviceInfoEvent().reportDeviceInfo(activity);
 
 			}catch (Exception e){
-				GATALog.logError(e);
+				GATALog.logException(e);
 			}
 		}
 	}
@@ -48,27 +48,28 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 	private void handleResume() {
         GATAAgent.whetherInit();
 		try {
-			UploadScheduler.getInstance().stopTimer();
-			UploadScheduler.getInstance().onResume(activity);
+			UploadScheduler.getInstance().stop();
+			UploadScheduler.getInstance().resume();
+			UploadScheduler.getInstance().start(activity);
 			ActivityDataManager.getInstance().onResume(activity);
 			if(GATAUserManager.getInstance().isLoggedIn()){
 				GameTrackManager.getInstance().onResume(activity);
 			}
 			AppStateManager.getInstance().onResume(activity.getApplicationContext());
 		} catch (Exception ex){
-			GATALog.logError(ex);
+			GATALog.logException(ex);
 		}
 	}
 
 	private void handlePause(){
 		GATAAgent.whetherInit();
 		try {
-			UploadScheduler.getInstance().onPause();
+			UploadScheduler.getInstance().stop();
 			ActivityDataManager.getInstance().onPause();
 			GameTrackManager.getInstance().onPause();
 			AppStateManager.getInstance().onPause();
 		} catch (Exception ex){
-			GATALog.logError(ex);
+			GATALog.logException(ex);
 		}
 	}
 
@@ -81,27 +82,27 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 	private void handleDestroy() {
         GATAAgent.whetherInit();
 		GATAAgent.roleLogout();
-		PrefsUtil.saveCachedEvent(activity,null,null,null);
+		PrefsUtil.saveSession(activity,null,null,null);
 
 		try {
 			SystemMonitor.getInstance(activity).release();
 			EventCache.getInstance(activity).release();
 		} catch (Exception ex){
-			GATALog.logError(ex);
+			GATALog.logException(ex);
 		}
 	}
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle bundle) {
 		if(this.activity == activity) {
-			GATALog.log("onActivityCreated");
+			GATALog.logDebug("onActivityCreated");
 		}
 	}
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
 		if(this.activity == activity) {
-			GATALog.log("onActivityDestroyed");
+			GATALog.logDebug("onActivityDestroyed");
 			handleDestroy();
 		}
 	}
@@ -109,7 +110,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 	@Override
 	public void onActivityPaused(Activity activity) {
 		if(this.activity == activity) { // only handle the tracked activity
-			GATALog.log("onActivityPaused");
+			GATALog.logDebug("onActivityPaused");
 			handlePause();
 		}
 	}
@@ -117,7 +118,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 	@Override
 	public void onActivityResumed(Activity activity) {
 		if(this.activity == activity) { // only handle the tracked activity
-			GATALog.log("onActivityResumed");
+			GATALog.logDebug("onActivityResumed");
 			handleResume();
 		}
 	}
@@ -130,7 +131,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 	@Override
 	public void onActivityStarted(Activity activity) {
 		if(this.activity == activity) { // only handle the tracked activity
-			GATALog.log("onActivityStarted");
+			GATALog.logDebug("onActivityStarted");
 			handleStart();
 		}
 	}
@@ -138,7 +139,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 	@Override
 	public void onActivityStopped(Activity activity) {
 		if(this.activity == activity) { // only handle the tracked activity
-			GATALog.log("onActivityStopped");
+			GATALog.logDebug("onActivityStopped");
 			handleStop();
 		}
 	}

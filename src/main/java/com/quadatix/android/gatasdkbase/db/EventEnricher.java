@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.bean.GATAUserBean;
-import com.quadatix.android.gatasdkbase.session.SessionIdManager;
+import com.quadatix.android.gatasdkbase.manager.SessionIdManager;
 import com.quadatix.android.gatasdkbase.util.game.GATAGameInfo;
 import com.quadatix.android.gatasdkbase.util.game.GATAUserManager;
 import com.quadatix.android.gatasdkbase.util.system.AppStateManager;
@@ -63,7 +63,7 @@ public class EventEnricher {
      * @return 填充后的事件数据实体
      */
     public static GATAEventBean fillUserInfo(Context context, GATAEventBean eventBean) {
-        GATAUserBean userBean = GATAUserManager.getInstance().getUserBean();
+        GATAUserBean userBean = GATAUserManager.getInstance().getUser();
         if (userBean != null) {
             eventBean.setGaeaId(userBean.getGaeaId());
             eventBean.setSoleId(userBean.getSoleId());

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quadatix.android.gatasdkbase.bean.ConfigBean;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.util.GATALog;
-import com.quadatix.android.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class EventStore {
             long timestamp = System.currentTimeMillis() - ConfigBean.getInstance().getMsgExpire();
             String sql = "delete from event where datetime(begin_time) < datetime('" + timestamp + "')";
             int count = dao.executeRaw(sql);
-            GATALog.log("delDataBean : " + count);
+            GATALog.logDebug("delDataBean : " + count);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class EventStore {
                 sb.append(String.valueOf(data_types.get(i)) + ",");
             }
 
-            GATALog.log("过滤数据：" + data_types.toString());
+            GATALog.logDebug("过滤数据：" + data_types.toString());
             List<GATAEventBean> eventList = dao.queryBuilder().limit(100L).where().notIn("data_type", data_types).query();
             return eventList;
 
@@ -140,7 +140,7 @@ public class EventStore {
         try {
             dao.create(eventBean);
 
-            GATALog.log("create:" + eventBean.beanToJSON());
+            GATALog.logDebug("create:" + eventBean.beanToJSON());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.bean.GATAUserBean;
 import com.quadatix.android.gatasdkbase.manager.SessionIdManager;
-import com.quadatix.android.gatasdkbase.manager.UploadScheduler;
+import com.quadatix.android.gatasdkbase.upload.UploadScheduler;
 import com.quadatix.android.gatasdkbase.util.GATALog;
 import com.quadatix.android.gatasdkbase.util.PrefsUtil;
 import com.quadatix.android.gatasdkbase.util.StringUtil;
@@ -52,7 +52,7 @@ public class AccountEvent extends EventBase {
         e.setEndTime(logoutTime);
         if (GATAUserManager.getInstance().isLoggedIn()) {
             long loginTime = GameTimer.getInstance().getLoginTime();
-            GATALog.log("loginTime:" + loginTime);
+            GATALog.logDebug("loginTime:" + loginTime);
             e.setBeginTime(loginTime);
             e.setDuration((logoutTime - loginTime) / 1000);
         } else{
@@ -66,7 +66,7 @@ public class AccountEvent extends EventBase {
 
 
         //执行相应的上传调度操作
-        UploadScheduler.getInstance().reset();
+        UploadScheduler.getInstance().uploadAll();
         if (GATAUserManager.getInstance().getUser() != null) {
             GATAUserManager.getInstance().getUser().clearUserInfo();
         }
@@ -157,7 +157,7 @@ public class AccountEvent extends EventBase {
             e.setAction(GATAConstant.GATAAction.GATA_TIME.ordinal());
 
             //将游戏登录时长信息存储到缓存中
-            PrefsUtil.saveCachedEvent(context, e.beanToJSON(), SessionIdManager.getInstance().getSessionId(), logouttime + "");
+            PrefsUtil.saveSession(context, e.beanToJSON(), SessionIdManager.getInstance().getSessionId(), logouttime + "");
         }
     }
 
@@ -185,22 +185,22 @@ public class AccountEvent extends EventBase {
     // 处理缓存的游戏时长事件：按会话和存储时间决定丢弃或上报，之后清除缓存
     public void reportCachedLogin(Context context){
         long now = System.currentTimeMillis();
-        String json = PrefsUtil.getCachedEvent(context);
-        String storeId = PrefsUtil.getCachedSessionId(context);
-        String storeTime = PrefsUtil.getCachedTime(context);
+        String json = PrefsUtil.getRecord(context);
+        String storeId = PrefsUtil.getSession(context);
+        String storeTime = PrefsUtil.getTime(context);
         if(!StringUtil.isEmpty(json)){
             if(storeId!=null&&storeId.equals(SessionIdManager.getInstance().getSessionId())){
                 if(Long.parseLong(storeTime)-now<=30*1000){
-                    PrefsUtil.saveCachedEvent(context, null, null, null);
+                    PrefsUtil.saveSession(context, null, null, null);
                 }else{
                     GATAEventBean eventBean = GATAEventBean.JsonToBean(json);
                     saveEvent(context, eventBean);
-                    PrefsUtil.saveCachedEvent(context, null, null, null);
+                    PrefsUtil.saveSession(context, null, null, null);
                 }
             }else{
                 GATAEventBean eventBean = GATAEventBean.JsonToBean(json);
                 saveEvent(context, eventBean);
-                PrefsUtil.saveCachedEvent(context, null, null, null);
+                PrefsUtil.saveSession(context, null, null, null);
             }
         }
 

@@ -3,7 +3,7 @@ package com.quadatix.android.gatasdkbase.event;
 import android.content.Context;
 
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
-import com.quadatix.android.gatasdkbase.manager.UploadScheduler;
+import com.quadatix.android.gatasdkbase.upload.UploadScheduler;
 import com.quadatix.android.gatasdkbase.util.StringUtil;
 import com.quadatix.android.gatasdkbase.util.system.InstalledApps;
 
@@ -29,7 +29,7 @@ public class AppListEvent extends EventBase {
 				GATAEventBean eventBean = createEvent(context, 30);
 				eventBean.setApplist(applist);// 将应用列表存入事件信息中
 				saveEvent(context, eventBean);// 保存事件信息到数据缓存中
-				UploadScheduler.getInstance().schedule(context, 30);// 执行相应的上传调度操作
+				UploadScheduler.getInstance().uploadDataType(context, 30);// 执行相应的上传调度操作
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

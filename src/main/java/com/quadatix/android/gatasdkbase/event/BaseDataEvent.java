@@ -24,7 +24,7 @@ public class BaseDataEvent extends EventBase {
 	}
 
 	public void reportBaseData(Context context){
-		GATALog.log("create base data");
+		GATALog.logDebug("create base data");
 
 		GATAUserBean user = GATAUserManager.getInstance().getUser();
 		if(user!=null&&!StringUtil.isEmpty(user.getAccountId())){

@@ -3,7 +3,7 @@ package com.quadatix.android.gatasdkbase.event;
 import android.content.Context;
 
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
-import com.quadatix.android.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.Map;

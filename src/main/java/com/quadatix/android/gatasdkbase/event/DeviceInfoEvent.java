@@ -40,7 +40,7 @@ public class DeviceInfoEvent extends EventBase {
                         GATAEventBean e = DeviceInfoEvent.this.createEvent(context, 0);
                         if (StringUtil.isEmpty(PrefsUtil.getFirstOpen(context))) {
                             e.setFirstOpen(GATAConstant.GATAFirstOpen.YES.getFlag());
-                            PrefsUtil.setFirstOpen(context, GATAConstant.GATAFirstOpen.YES.getFlag());
+                            PrefsUtil.saveFirstOpen(context, GATAConstant.GATAFirstOpen.YES.getFlag());
                         } else {
                             e.setFirstOpen(GATAConstant.GATAFirstOpen.NO.getFlag());
                         }
@@ -55,12 +55,12 @@ public class DeviceInfoEvent extends EventBase {
 
                         DeviceInfoEvent.this.submitEvent(context, e, 0);//执行相应的上传调度操作
                     } catch (Exception ex) {
-                        GATALog.logError(ex);
+                        GATALog.logException(ex);
                     }
                 }
             });
         } catch (Exception ex) {
-            GATALog.logError(ex);
+            GATALog.logException(ex);
         }
 
     }

@@ -66,6 +66,7 @@ public class SdkServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         YsdkEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the SDKs at it. */

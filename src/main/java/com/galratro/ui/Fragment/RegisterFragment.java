@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galratro.core.common.bean.UserInfo;
-import com.galratro.core.interfaces.UnionCallBack;
-import com.galratro.core.res.UIManager;
+import com.zk.xg.ysdk.interfaces.UnionCallBack;
+import com.zk.xg.ysdk.res.UIManager;
 import com.galratro.core.server.account.AccountManager;
-import com.galratro.core.server.login.LoginResponse;
-import com.galratro.core.utils.UiUtil;
+import com.zk.xg.ysdk.server.login.LoginResponse;
+import com.zk.xg.ysdk.utils.UiUtil;
 import com.galratro.ui.activity.ProtocolActivity;
 import com.galratro.ui.base.BaseFragment;
 

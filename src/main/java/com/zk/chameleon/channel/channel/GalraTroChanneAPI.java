@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galratro.core.UnionSDK;
-import com.galratro.core.common.bean.PayInfo;
-import com.galratro.core.common.bean.UnionUserInfo;
-import com.galratro.core.interfaces.ExitCallBack;
-import com.galratro.core.interfaces.UnionCallBack;
-import com.galratro.core.server.login.LoginResponse;
+import com.zk.xg.ysdk.common.bean.PayInfo;
+import com.zk.xg.ysdk.common.bean.UnionUserInfo;
+import com.zk.xg.ysdk.interfaces.ExitCallBack;
+import com.zk.xg.ysdk.interfaces.UnionCallBack;
+import com.zk.xg.ysdk.server.login.LoginResponse;
 import com.zk.chameleon.channel.ChannelAPI;
 import prj.chameleon.channelapi.IAccountActionListener;
 import prj.chameleon.channelapi.IDispatcherCb;

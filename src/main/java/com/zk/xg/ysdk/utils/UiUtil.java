@@ -277,4 +277,8 @@ public class UiUtil {
             etx.setSelection(etx.getText().length());
         }
     }
+
+    public static void showProgressDialog(Context context) {
+        showProgressDialog(context, null);
+    }
 }

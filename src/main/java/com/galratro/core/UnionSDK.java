@@ -1,0 +1,201 @@
+/*
+ * The union SDK with its own account system: activation at init, sign-in with the account kept on
+ * the device or else through the register screen, the signed-in user, logout, pay by the H5 pay
+ * page and the exit dialog. The pay page, its order and the exit dialog are the app-store SDK's.
+ */
+package com.galratro.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.galratro.core.common.bean.UserInfo;
+import com.galratro.core.server.account.AccountManager;
+import com.galratro.core.usercenter.UserManager;
+import com.galratro.ui.Fragment.FragmentContainerActivity;
+import com.qq.gdt.action.GDTAction;
+import com.zk.xg.ysdk.UnionYSDK;
+import com.zk.xg.ysdk.common.bean.DeviceInfo;
+import com.zk.xg.ysdk.common.bean.InitInfoBean;
+import com.zk.xg.ysdk.common.bean.PayInfo;
+import com.zk.xg.ysdk.common.bean.SdkInfo;
+import com.zk.xg.ysdk.common.bean.UnionUserInfo;
+import com.zk.xg.ysdk.db.UserDao;
+import com.zk.xg.ysdk.httpserver.AccountHttpHelper;
+import com.zk.xg.ysdk.interfaces.ExitCallBack;
+import com.zk.xg.ysdk.interfaces.IActivityLifecycle;
+import com.zk.xg.ysdk.interfaces.IUnionYSdk;
+import com.zk.xg.ysdk.interfaces.UnionCallBack;
+import com.zk.xg.ysdk.server.login.LoginResponse;
+import com.zk.xg.ysdk.server.pay.PayManager;
+import com.zk.xg.ysdk.utils.InvokeUi;
+import com.zk.xg.ysdk.utils.LogUtil;
+import com.zk.xg.ysdk.utils.TimeUtil;
+import com.zk.xg.ysdk.view.ExitDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
+    private static UnionSDK sInstance;
+    private UnionCallBack mLogoutUnionCallBack;
+
+    private UnionSDK() {
+    }
+
+    public static UnionSDK getInstance() {
+        if (sInstance == null) {
+            sInstance = new UnionSDK();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public void init(final Context context, final UnionCallBack unionCallBack) {
+        SdkInfo.getInstance().init(context);
+        DeviceInfo.getInstance().init(context);
+
+        if (unionCallBack == null || context == null) {
+            throw new RuntimeException("UnionSDK init fail,UnionCallBack or context can not be null");
+        }
+        if (mLogoutUnionCallBack == null) {
+            String msg = "UnionSDK init fail," +
+                    "请把 setLogoutCallBack 放在 init 接口前调用";
+            LogUtil.e(msg);
+            unionCallBack.onFailure(msg);
+            return;
+        }
+        Map<String, Object> dataMap = new HashMap<>();
+        dataMap.put("app_id", SdkInfo.getInstance().getAppId());
+        dataMap.put("ad_id", SdkInfo.getInstance().getUnionChannel());
+        dataMap.put("action_type", "active");
+        dataMap.put("time", TimeUtil.unixTimeString());
+        dataMap.put("extra", DeviceInfo.getInstance().getExtraData());
+        dataMap.put("app_version", "" + DeviceInfo.getInstance().getVersionCode());
+        dataMap.put("os", "1");
+        dataMap.put("clientid", DeviceInfo.getInstance().getIMEI());
+
+        AccountHttpHelper.getInstance().activate(dataMap, new UnionCallBack<InitInfoBean>() {
+            @Override
+            public void onSuccess(final InitInfoBean initInfoBean) {
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!TextUtils.isEmpty(initInfoBean.getGdt_action_id()) && !TextUtils.isEmpty(initInfoBean.getGdt_action_key())
+                                && initInfoBean.getIs_new_client() == 1) {
+                            GDTAction.init(context, initInfoBean.getGdt_action_id(), initInfoBean.getGdt_action_key());
+                            GDTAction.logAction("START_APP");
+                        }
+                    }
+                });
+                unionCallBack.onSuccess(initInfoBean.getLogin_type());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                unionCallBack.onFailure(msg);
+            }
+        });
+    }
+
+    @Override
+    public void login(Context context, UnionCallBack<LoginResponse> unionCallBack) {
+        UserDao userDao = UserDao.getInstance(context);
+        String account = userDao.findPassword(UserDao.CUR_ACCOUNT);
+        if (TextUtils.isEmpty(account)) {
+            FragmentContainerActivity.start(context, unionCallBack);
+        } else {
+            UserInfo userInfo = new UserInfo();
+            userInfo.setUserAccount(account);
+            userInfo.setPassword(userDao.findPassword(account));
+            new AccountManager().login(context, userInfo, 1, unionCallBack);
+        }
+    }
+
+    @Override
+    public void onLoginRsp(Context context, UnionUserInfo userInfo) {
+        UserManager.getInstance().setUserInfo(userInfo);
+    }
+
+    @Override
+    public void logout(Context context, UnionCallBack... unionCallBack) {
+        UserManager.getInstance().setUserInfo(null);
+        mLogoutUnionCallBack.onSuccess(null);
+    }
+
+    @Override
+    public void setLogoutCallBack(UnionCallBack unionCallBack) {
+        if (unionCallBack == null) {
+            throw new RuntimeException("UnionSDK logout fail,UnionCallBack can not be null");
+        }
+        mLogoutUnionCallBack = unionCallBack;
+    }
+
+    @Override
+    public void pay(Context context, PayInfo payInfo, UnionCallBack unionCallBack) {
+        UnionYSDK.mPayUnionCallBack = unionCallBack;
+        UnionUserInfo userInfo = UserManager.getInstance().getUserInfo();
+        payInfo.setAccess_token(userInfo.getAccess_token());
+        PayManager.getInstance().init(userInfo, payInfo);
+        InvokeUi.invokePay(context, userInfo, payInfo, "https://pay.example/page/pay/");
+    }
+
+    @Override
+    public void exit(Context context, final ExitCallBack exitCallBack) {
+        final ExitDialog exitDialog = new ExitDialog.Builder(context)
+                .setExitGameListener(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        exitCallBack.onExitGame();
+                    }
+                }).setContinueGameListener(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        exitCallBack.onContinueGame();
+                    }
+                }).setCancelable(true).create();
+        exitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                exitDialog.show();
+            }
+        });
+        exitDialog.show();
+    }
+
+    @Override
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+    }
+
+    @Override
+    public void onNewIntent(Activity activity, Intent intent) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -67,6 +67,7 @@ public class SdkServer {
         http.createContext("/", this::serve);
         YsdkEndpoints.register(this);
         CollectorEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the SDKs at it. */

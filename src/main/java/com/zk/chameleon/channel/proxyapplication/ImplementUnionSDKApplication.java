@@ -3,7 +3,7 @@ package com.zk.chameleon.channel.proxyapplication;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.galratro.core.UnionApplication;
+import com.zk.xg.ysdk.UnionApplication;
 import com.zk.chameleon.channel.proxyapplication.interf.IApplicationListener;
 
 public class ImplementUnionSDKApplication extends UnionApplication implements IApplicationListener {

@@ -1,0 +1,344 @@
+package com.velvonex.jhsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.sdkserver.CollectorEndpoints;
+import com.example.sdkserver.SdkServer;
+import com.galratro.core.UnionSDK;
+import com.galratro.core.usercenter.UserManager;
+import com.galratro.ui.Fragment.FragmentContainerActivity;
+import com.pelvero.notification.PushNotificationCenter;
+import com.quadatix.android.gatasdkbase.GATAAgent;
+import com.quadatix.android.gatasdkbase.bean.ConfigBean;
+import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
+import com.quadatix.android.gatasdkbase.db.EventDbHelper;
+import com.quadatix.android.gatasdkbase.db.EventStore;
+import com.quadatix.android.gatasdkbase.manager.GameTrackManager;
+import com.quadatix.android.gatasdkbase.manager.SessionIdManager;
+import com.quadatix.android.gatasdkbase.upload.UploadScheduler;
+import com.quadatix.android.gatasdkbase.util.game.GATAUserManager;
+import com.quadatix.android.gatasdkbase.util.game.GameTimer;
+import com.quadatix.android.gatasdkbase.util.system.SystemMonitor;
+import com.quadatix.android.gatasdkbase.util.system.cache.EventCache;
+import com.tencent.ysdk.api.YSDKApi;
+import com.unity3d.player.UnityPlayer;
+import com.zk.chameleon.channel.proxyapplication.ImplementApplication;
+import com.zk.xg.ysdk.UnionYSDK;
+import com.zk.xg.ysdk.db.DbManager;
+import com.zk.xg.ysdk.db.UserDao;
+import com.zk.xg.ysdk.res.UIManager;
+import com.zk.xg.ysdk.ui.PayActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final Class<?>[] SINGLETONS = {UnionSDK.class, UnionYSDK.class, UserManager.class, UserDao.class,
+            DbManager.class, EventDbHelper.class, EventStore.class, UploadScheduler.class, ConfigBean.class,
+            GATAUserManager.class, GameTimer.class, SessionIdManager.class, GameTrackManager.class,
+            SystemMonitor.class, EventCache.class};
+    private static final String YSDK_CHANNEL = "com.zk.chameleon.channel.channel.GalraTroYsdkChanneAPI";
+    private SdkServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        // each test runs the app afresh: no SDK state of an earlier test, no current account
+        for (Class<?> type : SINGLETONS) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        ConfigBean.getInstance().setUploadAllInterval(3600);
+        UserDao.getInstance(RuntimeEnvironment.getApplication()).update(UserDao.CUR_ACCOUNT, "");
+        YSDKApi.logout();
+        CollectorEndpoints.received.clear();
+        server = SdkServer.start();
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        GameTrackManager.getInstance().onPause();
+        server.stop();
+    }
+
+    private static void config(String key, String value) {
+        Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData;
+        meta.putString(key, value);
+    }
+
+    private void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            boolean done = condition.getAsBoolean();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    /** The messages the game got through one of its callbacks, in order. */
+    private static List<JSONObject> messages(String callback) {
+        List<JSONObject> found = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+            if (item.msg.startsWith("GameManager." + callback + " ")) {
+                try {
+                    found.add(new JSONObject(item.msg.substring(item.msg.indexOf(' ') + 1)));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static JSONObject awaitSdkCallback(int code) throws InterruptedException {
+        waitFor(() -> messages("OnSDKCallback").stream().anyMatch(m -> m.optInt("code", -99) == code));
+        return messages("OnSDKCallback").stream().filter(m -> m.optInt("code", -99) == code).reduce((a, b) -> b).get();
+    }
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    private static View view(View root, String id) {
+        return root.findViewById(UIManager.getID(root.getContext(), id));
+    }
+
+    private static void click(Dialog dialog, String id) {
+        dialog.findViewById(UIManager.getID(dialog.getContext(), id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The game server's part: the authorize code for the user's id and token, its login answer. */
+    private String gameServerAnswer(String authorizeCode) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/oauth2/access_token").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("authorize_code=" + authorizeCode).getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject data;
+        try (InputStream in = http.getInputStream()) {
+            data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+        String session = Base64.encodeToString(("false#" + data.getString("access_token")).getBytes(StandardCharsets.UTF_8),
+                Base64.NO_WRAP | Base64.URL_SAFE);
+        return new JSONObject().put("code", 0).put("uid", data.getString("user_id"))
+                .put("user_name", data.getString("user_name")).put("session_id", session).toString();
+    }
+
+    private List<GATAEventBean> stored(int dataType) {
+        return EventStore.getInstance(activity).queryEventsByType(dataType, -1);
+    }
+
+    @Test
+    public void startRunsEverySdkShowsTheSplashAndHidesIt() throws Exception {
+        launch();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ImplementApplication);
+        ViewGroup player = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(player instanceof UnityPlayer);
+        ImageView splash = (ImageView) player.getChildAt(0);
+        assertTrue(((AnimationDrawable) splash.getBackground()).isRunning());
+        assertEquals("SDKName", "JhSDK", awaitSdkCallback(0).getString("SDKName"));
+        assertEquals(5, messages("OnSpeechCallback").get(0).getInt("code"));
+        assertTrue(GATAAgent.whetherInit());
+        assertTrue(logged("CrashReport", "YOUR_BUGLY_APP_ID"));
+
+        activity.hideSplash();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, player.getChildCount());
+    }
+
+    @Test
+    public void initFailureTellsTheGameAndIsRetried() throws Exception {
+        config("ZK_APP_ID", "");
+        launch();
+        awaitSdkCallback(-1);
+        assertFalse(activity.isInitSuccess());
+        config("ZK_APP_ID", "YOUR_APP_ID");
+        awaitSdkCallback(0);
+        assertTrue(activity.isInitSuccess());
+    }
+
+    @Test
+    public void ownAccountLoginRegistersThenSignsInAndTheAnswerReachesTheSdkAndAnalytics() throws Exception {
+        ConfigBean.getInstance().setBlockDataType(new ArrayList<>(Arrays.asList(10, 21)));
+        launch();
+        awaitSdkCallback(0);
+        activity.login();
+        Intent screenIntent = shadowOf(activity).getNextStartedActivity();
+        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class, screenIntent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        ((TextView) view(root, "dalan_etx_register_account")).setText("player01");
+        ((TextView) view(root, "dalan_etx_register_password")).setText("secret01");
+        ((CheckBox) view(root, "dalan_chk_agreement")).setChecked(true);
+        view(root, "dalan_btn_register").performClick();
+
+        JSONObject login = awaitSdkCallback(1);
+        assertEquals("uid", login.getString("uid"));
+        assertEquals("name", login.getString("user_name"));
+        assertEquals("YOUR_CHANNEL_ID", login.getString("channel_id"));
+        assertEquals("YOUR_GAME_CHANNEL_ID", login.getString("game_channel_id"));
+        assertEquals("YOUR_GAME_ID", login.getString("game_id"));
+        String code = java.net.URLDecoder.decode(login.getString("session_id"), "UTF-8");
+
+        String answer = gameServerAnswer(code);
+        String userId = new JSONObject(answer).getString("uid");
+        activity.onLoginRsp(answer, userId, "device-1");
+        assertEquals(userId, UserManager.getInstance().getUserInfo().getUnion_user_id());
+        assertEquals("device-1", stored(10).get(0).getEventTag());
+        assertEquals(userId, stored(21).get(0).getGaeaId());
+
+        // pay opens the pay page, which leaves the order unpaid: no code 10
+        activity.pay("order-1", "p1", "gem", "60 gems", "s1", "server 1", "r1", "role 1", 60, 6f, "https://notify.example/");
+        Intent payPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), payPage.getComponent().getClassName());
+        assertTrue(payPage.getExtras().getSerializable("pay_url").toString().startsWith("https://pay.example/"));
+        assertTrue(messages("OnSDKCallback").stream().noneMatch(m -> m.optInt("code") == 10));
+
+        activity.logout();
+        awaitSdkCallback(4);
+        assertNull(UserManager.getInstance().getUserInfo());
+
+        // a later login signs in with the stored account
+        ShadowLog.clear();
+        activity.login();
+        awaitSdkCallback(1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void appStoreLoginThroughTheQqChoiceAndPayOnlyWhenPaid() throws Exception {
+        config("ZK_CHANNEL_API", YSDK_CHANNEL);
+        launch();
+        awaitSdkCallback(0);
+        activity.login();
+        click(ShadowDialog.getLatestDialog(), "ysdk_zk_qq_login_button");
+        JSONObject login = awaitSdkCallback(1);
+        assertTrue(login.getString("session_id").length() > 0);
+        String token = Base64.encodeToString("false#token-1".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
+        activity.onLoginRsp(new JSONObject().put("code", 0).put("uid", "u1").put("user_name", "qq player")
+                .put("session_id", token).toString(), "u1", "device-1");
+
+        activity.pay("order-2", "p1", "gem", "60 gems", "s1", "server 1", "r1", "role 1", 60, 6f, "https://notify.example/");
+        waitFor(() -> logged("ChannelSDK", "galratro pay fail"));
+        assertTrue(messages("OnSDKCallback").stream().noneMatch(m -> m.optInt("code") == 10));
+
+        Field paid = YSDKApi.class.getDeclaredField("paid");
+        paid.setAccessible(true);
+        paid.set(null, true);
+        try {
+            activity.pay("order-3", "p1", "gem", "60 gems", "s1", "server 1", "r1", "role 1", 60, 6f, "https://notify.example/");
+            awaitSdkCallback(10);
+        } finally {
+            paid.set(null, false);
+        }
+    }
+
+    @Test
+    public void backKeyShowsTheExitDialogToContinueOrExit() throws Exception {
+        launch();
+        awaitSdkCallback(0);
+        PushNotificationCenter.removeAll();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(back);
+        click(ShadowDialog.getLatestDialog(), "ysdk_zk_btn_continue_game");
+        assertTrue(messages("OnPushNotificationCallback").isEmpty());
+        assertFalse(activity.isFinishing());
+
+        activity.dispatchKeyEvent(back);
+        click(ShadowDialog.getLatestDialog(), "ysdk_zk_btn_exit_game");
+        assertEquals(3, messages("OnPushNotificationCallback").get(0).getInt("code"));
+    }
+
+    @Test
+    public void roleAndPurchaseDataReachAnalyticsAndTheChannel() throws Exception {
+        ConfigBean.getInstance().setBlockDataType(new ArrayList<>(Arrays.asList(1, 6)));
+        launch();
+        awaitSdkCallback(0);
+        activity.sendUserInfo("createRole", "r1", "role 1", 1, "s1", "server 1", "1700000000", "1700000000", 0, 10, "party");
+        activity.sendUserInfo("loginRole", "r1", "role 1", 1, "s1", "server 1", "1700000000", "1700000000", 0, 10, "party");
+        activity.sendUserInfo("upgradeRole", "r1", "role 1", 2, "s1", "server 1", "1700000000", "1700000100", 0, 10, "party");
+        activity.sendUserInfo("logoutRole", "r1", "role 1", 2, "s1", "server 1", "1700000000", "1700000100", 0, 10, "party");
+        activity.sendUserBuyInfo(60, 0, 40, 10, 1, "sword", "a sword");
+
+        List<String> uploads = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ChannelAPI")) {
+            uploads.add(new JSONObject(item.msg.substring("uploadUserData ".length())).optString("action"));
+        }
+        assertEquals(Arrays.asList("2", "1", "3", "4"), uploads);
+        List<GATAEventBean> role = stored(1);
+        assertEquals(3, role.size());
+        assertEquals("r1", role.get(0).getAccountId());
+        assertEquals(2, stored(6).get(0).getLevelId());
+        assertFalse(GATAUserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void gettersAnswerForTheAppAndTheChannel() throws Exception {
+        launch();
+        awaitSdkCallback(0);
+        assertEquals("YOUR_GAME_CHANNEL_ID", activity.getChannel());
+        assertEquals("1.0.0", activity.getAppVersionName());
+        assertEquals(5, activity.getAppVersionCode());
+        assertEquals("封仙", activity.getAppName());
+        assertEquals("false", activity.isShowUserCenter());
+        activity.getPlayerInfo();
+        JSONObject player = messages("OnSDKCallback").stream().filter(m -> m.optInt("code") == 23).findFirst().get();
+        assertEquals(1, player.getInt("retCode"));
+    }
+}

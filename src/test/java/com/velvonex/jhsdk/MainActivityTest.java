@@ -340,5 +340,7 @@ public class MainActivityTest {
         activity.getPlayerInfo();
         JSONObject player = messages("OnSDKCallback").stream().filter(m -> m.optInt("code") == 23).findFirst().get();
         assertEquals(1, player.getInt("retCode"));
+        activity.enterUserCenter();
+        assertTrue(logged("Unity-Java-ShengXu", "open user center fail"));
     }
 }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the SDK vendor's user host as the own-account union SDK calls it (stubs/):
- * register, sign-in with account and password, SMS verify codes, unbinding a phone and the user
- * centre's info, and the game server's exchange of an authorize code for the user's id and access
- * token. Answers are {"state":1,"data":...} or {"state":0,"code":...,"msg":...}. Accounts,
- * passwords, codes and tokens are the ones this server issued; an SMS goes to inbox.
+ * register, sign-in with account and password, SMS verify codes, binding and unbinding a phone,
+ * changing and finding the password, real-name verification and the user centre's info, and the
+ * game server's exchange of an authorize code for the user's id and access token. Answers are
+ * {"state":1,"data":...} or {"state":0,"code":...,"msg":...}. Accounts, passwords, codes and
+ * tokens are the ones this server issued; an SMS goes to inbox.
  */
 package com.example.sdkserver;
 
@@ -27,6 +28,8 @@ public class AccountEndpoints {
         String name;
         String password;
         String phone = "";
+        String realname = "";
+        String idcard = "";
     }
 
     private final Map<String, Account> accounts = new HashMap<>();
@@ -42,6 +45,10 @@ public class AccountEndpoints {
         server.route("/v2/user/sms", null, endpoints::sms);
         server.route("/v2/user/unbind_phone", null, endpoints::unbindPhone);
         server.route("/v2/user/info", null, endpoints::info);
+        server.route("/v2/user/bind_phone", null, endpoints::bindPhone);
+        server.route("/v2/user/modify_password", null, endpoints::modifyPassword);
+        server.route("/v2/user/find_password", null, endpoints::findPassword);
+        server.route("/v2/user/real_name", null, endpoints::realName);
         server.route("/oauth2/access_token", null, endpoints::accessToken);
     }
 
@@ -107,12 +114,74 @@ public class AccountEndpoints {
         if (phone.isEmpty() || !phone.equals(account.phone)) {
             return fail(407, "该手机号未绑定当前账号");
         }
-        String code = smsCodes.get("phone_unbunding:" + phone);
-        if (code == null || !code.equals(fields.get("code"))) {
+        if (!takeCode("phone_unbunding", phone, fields.get("code"))) {
             return fail(408, "验证码错误");
         }
-        smsCodes.remove("phone_unbunding:" + phone);
         account.phone = "";
+        return ok(new JSONObject());
+    }
+
+    private synchronized String bindPhone(SdkServer.Request request) throws Exception {
+        Map<String, String> fields = request.fields();
+        Account account = signedIn(fields);
+        String phone = fields.getOrDefault("phone", "");
+        if (account == null) {
+            return fail(406, "请重新登录");
+        }
+        if (!account.phone.isEmpty() || byPhone(phone) != null) {
+            return fail(409, "手机号已绑定");
+        }
+        if (!takeCode("phone_bunding", phone, fields.get("code"))) {
+            return fail(408, "验证码错误");
+        }
+        account.phone = phone;
+        return ok(new JSONObject());
+    }
+
+    private synchronized String modifyPassword(SdkServer.Request request) throws Exception {
+        Map<String, String> fields = request.fields();
+        Account account = signedIn(fields);
+        if (account == null) {
+            return fail(406, "请重新登录");
+        }
+        if (!account.password.equals(fields.get("password"))) {
+            return fail(403, "原密码错误");
+        }
+        if (fields.getOrDefault("new_password", "").length() < 6) {
+            return fail(410, "新密码不能少于6位");
+        }
+        account.password = fields.get("new_password");
+        return ok(new JSONObject());
+    }
+
+    private synchronized String findPassword(SdkServer.Request request) throws Exception {
+        Map<String, String> fields = request.fields();
+        Account account = byPhone(fields.getOrDefault("phone", ""));
+        if (account == null) {
+            return fail(407, "该手机号未绑定账号");
+        }
+        if (!takeCode("find_password", account.phone, fields.get("code"))) {
+            return fail(408, "验证码错误");
+        }
+        if (fields.getOrDefault("password", "").length() < 6) {
+            return fail(410, "新密码不能少于6位");
+        }
+        account.password = fields.get("password");
+        return ok(new JSONObject().put("user_name", account.name));
+    }
+
+    private synchronized String realName(SdkServer.Request request) throws Exception {
+        Map<String, String> fields = request.fields();
+        Account account = signedIn(fields);
+        if (account == null) {
+            return fail(406, "请重新登录");
+        }
+        String idcard = fields.getOrDefault("idcard", "");
+        if (fields.getOrDefault("realname", "").isEmpty() || !idcard.matches("\\d{15}|\\d{17}[0-9X]")) {
+            return fail(411, "姓名或身份证号码不正确");
+        }
+        account.realname = fields.get("realname");
+        account.idcard = idcard;
         return ok(new JSONObject());
     }
 
@@ -126,13 +195,15 @@ public class AccountEndpoints {
                 .put(item("手机绑定", ""))
                 .put(item("实名认证", ""))
                 .put(item("找回密码", ""))
-                .put(item("常见问题", PAGES + "customService/help/"));
+                .put(item("常见问题", PAGES + "customService/help/"))
+                .put(item("在线客服", ""));
         JSONArray gift = new JSONArray().put(item("新手礼包", PAGES + "gift/novice.html"));
         return ok(new JSONObject()
                 .put("user_name", account.name)
                 .put("is_bind_phone", !account.phone.isEmpty())
                 .put("phone", account.phone)
-                .put("is_bind_identity", false)
+                .put("is_bind_identity", !account.idcard.isEmpty())
+                .put("identity", new JSONObject().put("realname", account.realname).put("idcard", account.idcard))
                 .put("is_vip", false)
                 .put("platform_score", 0)
                 .put("ui", new JSONObject().put("show_platform_score", 1).put("index", index).put("gift", gift)));
@@ -141,6 +212,26 @@ public class AccountEndpoints {
     private Account signedIn(Map<String, String> fields) {
         Account account = tokens.get(fields.getOrDefault("access_token", ""));
         return account != null && account.uid.equals(fields.get("uid")) ? account : null;
+    }
+
+    /** The account this phone is bound to, or null. */
+    private Account byPhone(String phone) {
+        for (Account account : accounts.values()) {
+            if (!phone.isEmpty() && phone.equals(account.phone)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the code is the one last sent for this event to this phone; a right code is used up. */
+    private boolean takeCode(String event, String phone, String code) {
+        String key = event + ":" + phone;
+        if (code == null || !code.equals(smsCodes.get(key))) {
+            return false;
+        }
+        smsCodes.remove(key);
+        return true;
     }
 
     private static JSONObject item(String title, String url) throws Exception {

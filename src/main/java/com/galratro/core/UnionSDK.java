@@ -1,7 +1,8 @@
 /*
  * The union SDK with its own account system: activation at init, sign-in with the account kept on
- * the device or else through the register screen, the signed-in user, logout, pay by the H5 pay
- * page and the exit dialog. The pay page, its order and the exit dialog are the app-store SDK's.
+ * the device or else through the register screen, the signed-in user and its float entry, logout,
+ * pay by the H5 pay page and the exit dialog. The pay page, its order and the exit dialog are the
+ * app-store SDK's.
  */
 package com.galratro.core;
 
@@ -16,6 +17,7 @@ import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.ui.Fragment.FragmentContainerActivity;
+import com.galratro.ui.floatview.FloatView;
 import com.qq.gdt.action.GDTAction;
 import com.zk.xg.ysdk.UnionYSDK;
 import com.zk.xg.ysdk.common.bean.DeviceInfo;
@@ -118,11 +120,13 @@ public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
     @Override
     public void onLoginRsp(Context context, UnionUserInfo userInfo) {
         UserManager.getInstance().setUserInfo(userInfo);
+        FloatView.getInstance().show((Activity) context);
     }
 
     @Override
     public void logout(Context context, UnionCallBack... unionCallBack) {
         UserManager.getInstance().setUserInfo(null);
+        FloatView.getInstance().remove();
         mLogoutUnionCallBack.onSuccess(null);
     }
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.galratro.core.UnionSDK;
-import com.galratro.core.common.bean.SdkInfo;
-import com.galratro.core.common.bean.UnionUserInfo;
+import com.zk.xg.ysdk.common.bean.SdkInfo;
+import com.zk.xg.ysdk.common.bean.UnionUserInfo;
 import com.galratro.core.usercenter.UserManager;
-import com.galratro.core.utils.EncryptUtil;
-import com.galratro.core.utils.LogUtil;
-import com.galratro.core.utils.MapUtil;
-import com.galratro.ui.base.BaseWebView;
+import com.zk.xg.ysdk.utils.EncryptUtil;
+import com.zk.xg.ysdk.utils.LogUtil;
+import com.zk.xg.ysdk.utils.MapUtil;
+import com.zk.xg.ysdk.ui.base.BaseWebView;
 import com.galratro.ui.floatview.CommonFragmentContainerActivity;
 
 import java.util.HashMap;

@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galratro.core.res.UIManager;
-import com.galratro.core.utils.LogUtil;
+import com.zk.xg.ysdk.res.UIManager;
+import com.zk.xg.ysdk.utils.LogUtil;
 import com.galratro.ui.Js.CommonJsInterface;
-import com.galratro.ui.base.BaseActivity;
-import com.galratro.ui.base.BaseWebView;
+import com.zk.xg.ysdk.ui.base.BaseActivity;
+import com.zk.xg.ysdk.ui.base.BaseWebView;
 
 public class CommonWebviewActivity extends BaseActivity {
 

@@ -13,13 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galratro.core.common.bean.UserInfo;
-import com.galratro.core.db.UserDao;
-import com.galratro.core.interfaces.UnionCallBack;
-import com.galratro.core.res.UIManager;
+import com.zk.xg.ysdk.db.UserDao;
+import com.zk.xg.ysdk.interfaces.UnionCallBack;
+import com.zk.xg.ysdk.res.UIManager;
 import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.usercenter.UserManager;
-import com.galratro.core.utils.UiUtil;
-import com.galratro.core.utils.ValidatorUtil;
+import com.zk.xg.ysdk.utils.UiUtil;
+import com.zk.xg.ysdk.utils.ValidatorUtil;
 import com.galratro.ui.base.BaseFragment;
 
 /**

@@ -22,16 +22,16 @@ import com.sdk.invoke.InvokeUi;
 import com.squareup.picasso.Picasso;
 import com.galratro.core.UnionSDK;
 import com.galratro.core.common.bean.UiFunctionBean;
-import com.galratro.core.common.bean.UnionUserInfo;
+import com.zk.xg.ysdk.common.bean.UnionUserInfo;
 import com.galratro.core.common.bean.UserFunctionBean;
-import com.galratro.core.interfaces.UnionCallBack;
-import com.galratro.core.res.UIManager;
+import com.zk.xg.ysdk.interfaces.UnionCallBack;
+import com.zk.xg.ysdk.res.UIManager;
 import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.core.utils.GsonUtil;
-import com.galratro.core.utils.LogUtil;
-import com.galratro.core.utils.UiUtil;
-import com.galratro.core.utils.ValidatorUtil;
+import com.zk.xg.ysdk.utils.LogUtil;
+import com.zk.xg.ysdk.utils.UiUtil;
+import com.zk.xg.ysdk.utils.ValidatorUtil;
 import com.galratro.core.view.MyListView;
 import com.galratro.ui.activity.CommonWebviewActivity;
 import com.galratro.ui.base.BaseFragment;
@@ -374,6 +374,7 @@ public class UserCenterFragment extends BaseFragment {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                normalPass = pass;
                 adapter.notifyDataSetChanged();
             }
         });

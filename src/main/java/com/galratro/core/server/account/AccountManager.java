@@ -1,9 +1,10 @@
 /*
  * The own account system's requests to the vendor's user host: register, sign in with account and
  * password (the answer's authorize code; the account is then kept in UserDao as the current one),
- * SMS verify codes, unbinding a phone and the user centre's info. Each request carries the public
- * parameters and is signed; answers are {"state":1,"data":{...}} or {"state":0,"msg":...} and
- * reach the callback on OkHttp's thread.
+ * SMS verify codes, binding and unbinding a phone, changing and finding the password (the kept
+ * password follows), real-name verification and the user centre's info. Each request carries the
+ * public parameters and is signed; answers are {"state":1,"data":{...}} or {"state":0,"msg":...}
+ * and reach the callback on OkHttp's thread.
  */
 package com.galratro.core.server.account;
 
@@ -81,6 +82,65 @@ public class AccountManager {
         params.put("access_token", userInfo.getToken());
         params.put("uid", userInfo.getUid());
         post("/v2/user/unbind_phone", params, unionCallBack);
+    }
+
+    public void bindTel(UserInfo userInfo, UnionCallBack unionCallBack) {
+        Map<String, Object> params = ServiceInfo.getServerPublicParams();
+        params.put("user_name", userInfo.getUserAccount());
+        params.put("phone", userInfo.getTelNum());
+        params.put("code", userInfo.getVerifyCode());
+        params.put("access_token", userInfo.getToken());
+        params.put("uid", userInfo.getUid());
+        post("/v2/user/bind_phone", params, unionCallBack);
+    }
+
+    public void modifyPassword(final Context context, final UserInfo userInfo, final String newPassword, final UnionCallBack unionCallBack) {
+        Map<String, Object> params = ServiceInfo.getServerPublicParams();
+        params.put("user_name", userInfo.getUserAccount());
+        params.put("password", userInfo.getPassword());
+        params.put("new_password", newPassword);
+        params.put("access_token", userInfo.getToken());
+        params.put("uid", userInfo.getUid());
+        post("/v2/user/modify_password", params, new UnionCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                UserDao.getInstance(context).update(userInfo.getUserAccount(), newPassword);
+                unionCallBack.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                unionCallBack.onFailure(msg);
+            }
+        });
+    }
+
+    public void findPassword(final Context context, final UserInfo userInfo, final UnionCallBack unionCallBack) {
+        Map<String, Object> params = ServiceInfo.getServerPublicParams();
+        params.put("phone", userInfo.getTelNum());
+        params.put("code", userInfo.getVerifyCode());
+        params.put("password", userInfo.getPassword());
+        post("/v2/user/find_password", params, new UnionCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                UserDao.getInstance(context).update(data.optString("user_name"), userInfo.getPassword());
+                unionCallBack.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                unionCallBack.onFailure(msg);
+            }
+        });
+    }
+
+    public void realName(UserInfo userInfo, String realName, String idCard, UnionCallBack unionCallBack) {
+        Map<String, Object> params = ServiceInfo.getServerPublicParams();
+        params.put("realname", realName);
+        params.put("idcard", idCard);
+        params.put("access_token", userInfo.getToken());
+        params.put("uid", userInfo.getUid());
+        post("/v2/user/real_name", params, unionCallBack);
     }
 
     public void getUserCenterInfo(String uid, String token, UnionCallBack<JSONObject> unionCallBack) {

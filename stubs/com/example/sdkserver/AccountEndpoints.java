@@ -195,7 +195,7 @@ public class AccountEndpoints {
                 .put(item("手机绑定", ""))
                 .put(item("实名认证", ""))
                 .put(item("找回密码", ""))
-                .put(item("常见问题", PAGES + "customService/help/"))
+                .put(item("游戏公告", PAGES + "notice/"))
                 .put(item("在线客服", ""));
         JSONArray gift = new JSONArray().put(item("新手礼包", PAGES + "gift/novice.html"));
         return ok(new JSONObject()

@@ -8,7 +8,6 @@ package com.galratro.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +35,6 @@ import com.zk.xg.ysdk.server.pay.PayManager;
 import com.zk.xg.ysdk.utils.InvokeUi;
 import com.zk.xg.ysdk.utils.LogUtil;
 import com.zk.xg.ysdk.utils.TimeUtil;
-import com.zk.xg.ysdk.view.ExitDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -148,27 +146,8 @@ public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
     }
 
     @Override
-    public void exit(Context context, final ExitCallBack exitCallBack) {
-        final ExitDialog exitDialog = new ExitDialog.Builder(context)
-                .setExitGameListener(new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        exitCallBack.onExitGame();
-                    }
-                }).setContinueGameListener(new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        exitCallBack.onContinueGame();
-                    }
-                }).setCancelable(true).create();
-        exitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialogInterface) {
-                exitDialog.show();
-            }
-        });
-        exitDialog.show();
+    public void exit(Context context, ExitCallBack exitCallBack) {
+        UnionYSDK.getInstance().exit(context, exitCallBack);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.zk.xg.ysdk.ui.base.BaseActivity;
 public class AccountActivity extends BaseActivity {
 
     private static UserCenterFragment sUserCenterFragment;
+    private UserCenterFragment mUserCenterFragment;
 
     public static void setBindPhoneData(String title, String tel) {
         if (sUserCenterFragment != null) {
@@ -44,9 +45,10 @@ public class AccountActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(UIManager.getLayout(this, "zk_activity_fragment_container"));
-        sUserCenterFragment = new UserCenterFragment();
+        mUserCenterFragment = new UserCenterFragment();
+        sUserCenterFragment = mUserCenterFragment;
         getFragmentManager().beginTransaction()
-                .replace(UIManager.getID(this, "zk_fl_fragment_container"), sUserCenterFragment).commit();
+                .replace(UIManager.getID(this, "zk_fl_fragment_container"), mUserCenterFragment).commit();
     }
 
     @Override
@@ -56,7 +58,7 @@ public class AccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (sUserCenterFragment != null && sUserCenterFragment.getActivity() == this) {
+        if (sUserCenterFragment == mUserCenterFragment) {
             sUserCenterFragment = null;
         }
     }

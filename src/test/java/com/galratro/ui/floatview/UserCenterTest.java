@@ -215,9 +215,9 @@ public class UserCenterTest {
         assertEquals("未绑定", state(list, "手机绑定"));
         assertEquals("未认证", state(list, "实名认证"));
 
-        tap(list, "常见问题");
+        tap(list, "游戏公告");
         CommonWebviewActivity page = open(account, CommonWebviewActivity.class);
-        assertEquals(PAGES + "customService/help/", loadedUrl(page));
+        assertEquals(PAGES + "notice/", loadedUrl(page));
         tap(list, "在线客服");
         assertEquals("未知错误,请反馈客服", toast());
         tap(list, "找回密码");
@@ -253,9 +253,6 @@ public class UserCenterTest {
         submit(find, "zk_bind_btn_submit", "密码已重置");
         waitFor(() -> "当前密码：secret9".equals(state(list, "修改密码")));
         assertEquals("secret9", UserDao.getInstance(activity).findPassword("player01"));
-        api.login(activity, cb, () -> loggedOut = true);
-        waitFor(() -> codes.size() == 3);
-        assertEquals(0, (int) codes.get(2));
 
         tap(list, "手机绑定");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

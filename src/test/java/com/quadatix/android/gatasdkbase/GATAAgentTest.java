@@ -66,6 +66,10 @@ public class GATAAgentTest {
                 }
             }
         }
+        // an upload an earlier test left waiting holds no lock on this test's
+        Field uploading = UploadScheduler.class.getDeclaredField("uploading");
+        uploading.setAccessible(true);
+        uploading.set(null, false);
         ConfigBean.getInstance().setUploadAllInterval(3600);
         server = SdkServer.start();
         CollectorEndpoints.received.clear();
@@ -96,15 +100,26 @@ public class GATAAgentTest {
         return EventStore.getInstance(context).queryEventsByType(dataType, -1);
     }
 
-    /** The records of a type that the collector took. */
-    private static List<JSONObject> received(int dataType) {
-        List<JSONObject> records = new ArrayList<>();
+    /** The batches of this test's device that the collector took (an earlier test's upload may come late). */
+    private List<List<JSONObject>> batches() {
+        List<List<JSONObject>> batches = new ArrayList<>();
         synchronized (CollectorEndpoints.received) {
             for (List<JSONObject> batch : CollectorEndpoints.received) {
-                for (JSONObject record : batch) {
-                    if (record.optInt("dataType") == dataType) {
-                        records.add(record);
-                    }
+                if (GATADevice.getDeviceId(context).equals(batch.get(0).optString("deviceId"))) {
+                    batches.add(batch);
+                }
+            }
+        }
+        return batches;
+    }
+
+    /** The records of a type that the collector took. */
+    private List<JSONObject> received(int dataType) {
+        List<JSONObject> records = new ArrayList<>();
+        for (List<JSONObject> batch : batches()) {
+            for (JSONObject record : batch) {
+                if (record.optInt("dataType") == dataType) {
+                    records.add(record);
                 }
             }
         }
@@ -241,10 +256,10 @@ public class GATAAgentTest {
 
         UploadScheduler.getInstance().uploadAll();
         await(() -> stored(19).isEmpty());
-        assertEquals(2, CollectorEndpoints.received.size());
-        assertEquals(20, CollectorEndpoints.received.get(0).size());
-        assertEquals(5, CollectorEndpoints.received.get(1).size());
-        for (List<JSONObject> batch : CollectorEndpoints.received) {
+        assertEquals(2, batches().size());
+        assertEquals(20, batches().get(0).size());
+        assertEquals(5, batches().get(1).size());
+        for (List<JSONObject> batch : batches()) {
             for (JSONObject record : batch) {
                 assertEquals(19, record.getInt("dataType"));
                 assertEquals("role1", record.getString("accountId"));
@@ -258,6 +273,6 @@ public class GATAAgentTest {
         UploadScheduler.getInstance().uploadAll();
         await(() -> CollectorEndpoints.refused == 1);
         assertEquals(1, stored(19).size());
-        assertEquals(2, CollectorEndpoints.received.size());
+        assertEquals(2, batches().size());
     }
 }

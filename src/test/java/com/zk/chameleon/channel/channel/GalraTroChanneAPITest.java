@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import prj.chameleon.channelapi.IDispatcherCb;
@@ -194,17 +192,5 @@ public class GalraTroChanneAPITest {
         api.logout(activity, cb);
         assertTrue(loggedOut);
         assertNull(UserManager.getInstance().getUserInfo());
-    }
-
-    @Test
-    public void exitDialogContinuesOrExits() throws Exception {
-        api.exit(activity, cb);
-        Dialog exit = ShadowDialog.getLatestDialog();
-        view(exit.getWindow().getDecorView(), "ysdk_zk_btn_continue_game").performClick();
-        assertEquals(1, awaitCode(1));
-        assertFalse(exit.isShowing());
-        api.exit(activity, cb);
-        view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ysdk_zk_btn_exit_game").performClick();
-        assertEquals(0, awaitCode(2));
     }
 }

@@ -8,15 +8,10 @@ import android.content.Context;
 
 public class SpeechUtility {
     private static SpeechUtility sUtility;
-    final String params;
-
-    private SpeechUtility(String params) {
-        this.params = params;
-    }
 
     public static synchronized SpeechUtility createUtility(Context context, String params) {
         if (sUtility == null && params != null && params.startsWith("appid=")) {
-            sUtility = new SpeechUtility(params);
+            sUtility = new SpeechUtility();
         }
         return sUtility;
     }

@@ -18,13 +18,11 @@ public class SingleSDKChannelAPI {
     public static class SingleSDK {
         public String mChannelId;
         public UserInfo userInfo;
-        protected IAccountActionListener mAccountActionListener;
 
         public void init(Activity activity, boolean isDebug, IDispatcherCb cb) {
         }
 
         public void login(Activity activity, IDispatcherCb cb, IAccountActionListener accountActionListener) {
-            mAccountActionListener = accountActionListener;
         }
 
         /** Takes the game server's login answer: {"code":0,"uid":..,"user_name":..,"session_id":..}. */

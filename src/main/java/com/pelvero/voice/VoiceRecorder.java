@@ -9,7 +9,6 @@ import com.iflytek.cloud.SpeechRecognizer;
 public class VoiceRecorder {
 	private static VoiceRecorder sInstance;
 	private Context mContext;
-	private SpeechRecognizer mRecognizer;
 
 	public static synchronized VoiceRecorder getInstance() {
 		if (sInstance == null) {
@@ -23,7 +22,7 @@ public class VoiceRecorder {
 	}
 
 	public void initSpeechRecognizer() {
-		mRecognizer = SpeechRecognizer.createRecognizer(mContext, new InitListener() {
+		SpeechRecognizer.createRecognizer(mContext, new InitListener() {
 			@Override
 			public void onInit(int code) {
 				if (code == ErrorCode.SUCCESS) {

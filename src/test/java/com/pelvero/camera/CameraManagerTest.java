@@ -79,25 +79,4 @@ public class CameraManagerTest {
         assertTrue(cb.getBoolean("isSuccess"));
         assertEquals(photo.getPath(), cb.getString("fileFullPath"));
     }
-
-    @Test
-    public void cropAsksForTheSizeAndReportsWhetherTheFileExists() throws Exception {
-        File photo = new File(tmp.getRoot(), "crop.jpg");
-        CameraManager.openAlbum(photo.getPath(), 64, 32, 1);
-        shadowOf(activity).getNextStartedActivityForResult();
-        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/1");
-        CameraManager.resizeOrCrop(picked);
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(173, crop.requestCode);
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(picked, crop.intent.getData());
-        assertEquals(64, crop.intent.getIntExtra("outputX", 0));
-        assertEquals(32, crop.intent.getIntExtra("outputY", 0));
-
-        CameraManager.cropFinish();
-        assertEquals(false, lastCameraCallback().getBoolean("isSuccess"));
-        assertTrue(photo.createNewFile());
-        CameraManager.cropFinish();
-        assertTrue(lastCameraCallback().getBoolean("isSuccess"));
-    }
 }

@@ -83,11 +83,12 @@ public class PushNotificationTest {
 
     @Test
     public void receiverShowsAndReschedulesDailyAndWeekly() {
-        NotificationReceiver receiver = new NotificationReceiver();
+        // the alarm's broadcast reaches the receiver the manifest declares
         long t = 1_800_000_000_000L;
-        receiver.onReceive(app, received(1, "day", t, NotificationConfig.IntervalType.kIntervalDay));
-        receiver.onReceive(app, received(2, "week", t, NotificationConfig.IntervalType.kIntervalWeek));
-        receiver.onReceive(app, received(3, "once", t, NotificationConfig.IntervalType.kIntervalOnce));
+        app.sendBroadcast(received(1, "day", t, NotificationConfig.IntervalType.kIntervalDay));
+        app.sendBroadcast(received(2, "week", t, NotificationConfig.IntervalType.kIntervalWeek));
+        app.sendBroadcast(received(3, "once", t, NotificationConfig.IntervalType.kIntervalOnce));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(nm).getAllNotifications();

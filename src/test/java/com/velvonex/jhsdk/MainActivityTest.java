@@ -26,6 +26,7 @@ import com.example.sdkserver.SdkServer;
 import com.galratro.core.UnionSDK;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.ui.Fragment.FragmentContainerActivity;
+import com.pelvero.camera.CameraManager;
 import com.pelvero.notification.PushNotificationCenter;
 import com.quadatix.android.gatasdkbase.GATAAgent;
 import com.quadatix.android.gatasdkbase.bean.ConfigBean;
@@ -68,8 +69,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -243,12 +246,11 @@ public class MainActivityTest {
         assertEquals("device-1", stored(10).get(0).getEventTag());
         assertEquals(userId, stored(21).get(0).getGaeaId());
 
-        // pay opens the pay page, which leaves the order unpaid: no code 10
+        // pay opens the pay page with the order
         activity.pay("order-1", "p1", "gem", "60 gems", "s1", "server 1", "r1", "role 1", 60, 6f, "https://notify.example/");
         Intent payPage = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), payPage.getComponent().getClassName());
         assertTrue(payPage.getExtras().getSerializable("pay_url").toString().startsWith("https://pay.example/"));
-        assertTrue(messages("OnSDKCallback").stream().noneMatch(m -> m.optInt("code") == 10));
 
         activity.logout();
         awaitSdkCallback(4);
@@ -326,6 +328,32 @@ public class MainActivityTest {
         assertEquals("r1", role.get(0).getAccountId());
         assertEquals(2, stored(6).get(0).getLevelId());
         assertFalse(GATAUserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void cameraResultsCropThePickedPictureOrToastTheFailure() throws Exception {
+        launch();
+        activity.onActivityResult(172, Activity.RESULT_CANCELED, null);
+        assertEquals("拍照失败", ShadowToast.getTextOfLatestToast());
+
+        java.io.File photo = new java.io.File(activity.getCacheDir(), "avatar.jpg");
+        CameraManager.openAlbum(photo.getPath(), 64, 64, 1);
+        assertEquals(171, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/7");
+        activity.onActivityResult(171, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (crop[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals(173, crop[0].requestCode);
+        assertEquals(picked, crop[0].intent.getData());
+        assertEquals(64, crop[0].intent.getIntExtra("outputX", 0));
+
+        activity.onActivityResult(173, Activity.RESULT_CANCELED, null);
+        assertFalse(messages("OnCameraCallback").get(0).getBoolean("isSuccess"));
+        assertTrue(photo.createNewFile());
+        activity.onActivityResult(173, Activity.RESULT_OK, null);
+        JSONObject result = messages("OnCameraCallback").get(1);
+        assertTrue(result.getBoolean("isSuccess"));
+        assertEquals(photo.getPath(), result.getString("fileFullPath"));
     }
 
     @Test

@@ -64,6 +64,7 @@ public class StartApp {
     private void call(String call) throws Exception {
         switch (call) {
             case "init":
+                activity.init();
                 awaitGame("\"code\":0", "\"code\":-1");
                 break;
             case "login":

@@ -233,6 +233,9 @@ public class GATAAgentTest {
         // the device event comes once a run; the next run reports it as not the first open
         assertEquals(1, received(0).size());
         assertEquals(GATAConstant.GATAFirstOpen.YES.getFlag(), PrefsUtil.getFirstOpen(context));
+        new com.quadatix.android.gatasdkbase.event.DeviceInfoEvent().reportDeviceInfo(context);
+        await(() -> received(0).size() == 2);
+        assertEquals(GATAConstant.GATAFirstOpen.NO.getFlag(), received(0).get(1).getString("firstOpen"));
     }
 
     @Test

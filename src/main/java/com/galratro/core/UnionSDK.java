@@ -1,6 +1,7 @@
 /*
  * The union SDK with its own account system: activation at init, sign-in with the account kept on
- * the device or else through the register screen, the signed-in user and its float entry, logout,
+ * the device or else through the register screen (also once the kept account is refused or logged
+ * out), the signed-in user and its float entry, logout,
  * pay by the H5 pay page and the exit dialog. The pay page, its order and the exit dialog are the
  * app-store SDK's.
  */
@@ -35,6 +36,7 @@ import com.zk.xg.ysdk.server.pay.PayManager;
 import com.zk.xg.ysdk.utils.InvokeUi;
 import com.zk.xg.ysdk.utils.LogUtil;
 import com.zk.xg.ysdk.utils.TimeUtil;
+import com.zk.xg.ysdk.utils.UiUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,8 +104,8 @@ public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
     }
 
     @Override
-    public void login(Context context, UnionCallBack<LoginResponse> unionCallBack) {
-        UserDao userDao = UserDao.getInstance(context);
+    public void login(final Context context, final UnionCallBack<LoginResponse> unionCallBack) {
+        final UserDao userDao = UserDao.getInstance(context);
         String account = userDao.findPassword(UserDao.CUR_ACCOUNT);
         if (TextUtils.isEmpty(account)) {
             FragmentContainerActivity.start(context, unionCallBack);
@@ -111,7 +113,19 @@ public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
             UserInfo userInfo = new UserInfo();
             userInfo.setUserAccount(account);
             userInfo.setPassword(userDao.findPassword(account));
-            new AccountManager().login(context, userInfo, 1, unionCallBack);
+            new AccountManager().login(context, userInfo, 1, new UnionCallBack<LoginResponse>() {
+                @Override
+                public void onSuccess(LoginResponse loginResponse) {
+                    unionCallBack.onSuccess(loginResponse);
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    userDao.update(UserDao.CUR_ACCOUNT, "");
+                    UiUtil.showShortToastOnUiThread(context, msg);
+                    unionCallBack.onFailure(msg);
+                }
+            });
         }
     }
 
@@ -123,6 +137,7 @@ public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
 
     @Override
     public void logout(Context context, UnionCallBack... unionCallBack) {
+        UserDao.getInstance(context).update(UserDao.CUR_ACCOUNT, "");
         UserManager.getInstance().setUserInfo(null);
         FloatView.getInstance().remove();
         mLogoutUnionCallBack.onSuccess(null);

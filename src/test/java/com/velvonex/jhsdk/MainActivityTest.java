@@ -256,11 +256,10 @@ public class MainActivityTest {
         awaitSdkCallback(4);
         assertNull(UserManager.getInstance().getUserInfo());
 
-        // a later login signs in with the stored account
-        ShadowLog.clear();
+        // logout switches account: the next login asks on the register screen
         activity.login();
-        awaitSdkCallback(1);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(FragmentContainerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

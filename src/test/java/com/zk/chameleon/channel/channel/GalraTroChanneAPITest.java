@@ -135,7 +135,7 @@ public class GalraTroChanneAPITest {
     }
 
     @Test
-    public void firstLoginRegistersOnTheScreenAndLaterLoginsUseTheStoredAccount() throws Exception {
+    public void firstLoginRegistersOnTheScreenAndLaterLoginsUseTheStoredAccountUntilLogoutOrRefusal() throws Exception {
         initAndLogin();
         FragmentContainerActivity screen = registerScreen();
         View root = screen.getWindow().getDecorView();
@@ -157,6 +157,21 @@ public class GalraTroChanneAPITest {
         assertEquals(0, awaitCode(3));
         assertNotEquals(code, data.get(2).getString("code"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // logout switches account: the next login asks on the register screen
+        api.logout(activity, cb);
+        api.login(activity, cb, () -> loggedOut = true);
+        registerScreen();
+
+        // a kept password that the server refuses: its message shows, then the register screen
+        UserDao.getInstance(activity).update(UserDao.CUR_ACCOUNT, "player01");
+        UserDao.getInstance(activity).update("player01", "changed1");
+        ShadowToast.reset();
+        api.login(activity, cb, () -> loggedOut = true);
+        assertEquals(4, awaitCode(4));
+        assertEquals("账号或密码错误", ((TextView) view(ShadowToast.getLatestToast().getView(), "ysdk_dalan_tv_message")).getText());
+        api.login(activity, cb, () -> loggedOut = true);
+        registerScreen();
     }
 
     @Test

@@ -4,7 +4,8 @@
  * changing and finding the password, real-name verification and the user centre's info, and the
  * game server's exchange of an authorize code for the user's id and access token. Answers are
  * {"state":1,"data":...} or {"state":0,"code":...,"msg":...}. Accounts, passwords, codes and
- * tokens are the ones this server issued; an SMS goes to inbox.
+ * tokens are the ones this server issued; an SMS goes to inbox. The app store's sign-in
+ * (YsdkEndpoints) keeps its users here too.
  */
 package com.example.sdkserver;
 
@@ -38,7 +39,7 @@ public class AccountEndpoints {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
 
-    static void register(SdkServer server) {
+    static AccountEndpoints register(SdkServer server) {
         AccountEndpoints endpoints = new AccountEndpoints();
         server.route("/v2/user/register", null, endpoints::register);
         server.route("/v2/user/login", null, endpoints::login);
@@ -50,6 +51,7 @@ public class AccountEndpoints {
         server.route("/v2/user/find_password", null, endpoints::findPassword);
         server.route("/v2/user/real_name", null, endpoints::realName);
         server.route("/oauth2/access_token", null, endpoints::accessToken);
+        return endpoints;
     }
 
     private synchronized String register(SdkServer.Request request) throws Exception {
@@ -61,12 +63,30 @@ public class AccountEndpoints {
         if (accounts.containsKey(name)) {
             return fail(402, "账号已被注册");
         }
+        return ok(new JSONObject().put("user_id", add(name, fields.get("password"))));
+    }
+
+    /** A new account of this name and password, also for the app store's sign-in; its user id. */
+    synchronized String add(String name, String password) {
         Account account = new Account();
         account.uid = String.valueOf(100001 + accounts.size());
         account.name = name;
-        account.password = fields.get("password");
+        account.password = password;
         accounts.put(name, account);
-        return ok(new JSONObject().put("user_id", account.uid));
+        return account.uid;
+    }
+
+    /** A new authorize code for the named account, as a sign-in gives it. */
+    synchronized String authorize(String name) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        codes.put(code, accounts.get(name));
+        return code;
+    }
+
+    /** The user id behind an access token, or null. */
+    synchronized String userOf(String token) {
+        Account account = tokens.get(token);
+        return account == null ? null : account.uid;
     }
 
     private synchronized String login(SdkServer.Request request) throws Exception {
@@ -75,9 +95,7 @@ public class AccountEndpoints {
         if (account == null || !account.password.equals(fields.get("password"))) {
             return fail(403, "账号或密码错误");
         }
-        String code = UUID.randomUUID().toString().replace("-", "");
-        codes.put(code, account);
-        return ok(new JSONObject().put("authorize_code", code));
+        return ok(new JSONObject().put("authorize_code", authorize(account.name)));
     }
 
     /** The game server's call: one authorize code gives the user's id and a new access token. */

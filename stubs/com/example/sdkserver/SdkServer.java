@@ -65,9 +65,8 @@ public class SdkServer {
     public SdkServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        YsdkEndpoints.register(this);
+        YsdkEndpoints.register(this, AccountEndpoints.register(this));
         CollectorEndpoints.register(this);
-        AccountEndpoints.register(this);
     }
 
     /** Starts a server on a free port and points the SDKs at it. */

@@ -2,7 +2,9 @@
  * Stand-in for the SDK vendor's servers as the app-store union SDK calls them (stubs/): activation,
  * sign-in by the app store's open id, the pay setting, app-store orders and their coin deduction,
  * and H5 pay orders. Answers are {"state":1,"data":...} or {"state":0,"code":...,"msg":...}.
- * Deduction checks the order it issued to that access token; an order deducted once answers 201.
+ * Sign-in users are accounts of the user host (AccountEndpoints), whose /oauth2/access_token
+ * exchanges the authorize code. An order belongs to the user of the access token that placed it
+ * and is deducted with any token of that user; an order deducted once answers 201.
  * H5 orders stay unpaid.
  */
 package com.example.sdkserver;
@@ -21,12 +23,17 @@ public class YsdkEndpoints {
 
     private final Set<String> clients = new HashSet<>();
     private final Map<String, String> accounts = new HashMap<>();
-    private final Map<String, String> orderTokens = new HashMap<>();
+    private final Map<String, String> orderUsers = new HashMap<>();
     private final Set<String> deducted = new HashSet<>();
+    private final AccountEndpoints users;
     private int orders;
 
-    static void register(SdkServer server) {
-        YsdkEndpoints endpoints = new YsdkEndpoints();
+    private YsdkEndpoints(AccountEndpoints users) {
+        this.users = users;
+    }
+
+    static void register(SdkServer server, AccountEndpoints users) {
+        YsdkEndpoints endpoints = new YsdkEndpoints(users);
         server.route("/v2/sdkinit", null, endpoints::activate);
         server.route("/oauth2", null, endpoints::signIn);
         server.route("/config", "yyb_purchase", request ->
@@ -63,10 +70,10 @@ public class YsdkEndpoints {
             String name = "yyb" + (100000 + accounts.size());
             String password = UUID.randomUUID().toString().substring(0, 8);
             accounts.put(key, name);
+            users.add(name, password);
             user.put("login_username", name).put("login_password", password);
         }
-        return ok(new JSONObject().put("authorize_code", UUID.randomUUID().toString().replace("-", ""))
-                .put("user", user));
+        return ok(new JSONObject().put("authorize_code", users.authorize(accounts.get(key))).put("user", user));
     }
 
     private synchronized String order(SdkServer.Request request, boolean h5) throws Exception {
@@ -77,7 +84,7 @@ public class YsdkEndpoints {
             return fail(301, "invalid order");
         }
         String orderNo = (h5 ? "H" : "Y") + (System.currentTimeMillis() / 1000) + (++orders);
-        orderTokens.put(orderNo, token);
+        orderUsers.put(orderNo, users.userOf(token));
         JSONObject data = new JSONObject().put("order_no", orderNo);
         if (h5) {
             data.put("h5_pay_url", "https://pay.sdk-vendor.example/h5/pay?order_no=" + orderNo
@@ -89,7 +96,8 @@ public class YsdkEndpoints {
     private synchronized String deduct(SdkServer.Request request) throws Exception {
         Map<String, String> fields = request.fields();
         String orderNo = fields.getOrDefault("order_no", "");
-        if (!fields.getOrDefault("access_token", "").equals(orderTokens.get(orderNo))) {
+        String user = users.userOf(fields.getOrDefault("access_token", ""));
+        if (user == null || !user.equals(orderUsers.get(orderNo))) {
             return fail(202, "no such order");
         }
         if (!deducted.add(orderNo)) {

@@ -271,9 +271,8 @@ public class MainActivityTest {
         click(ShadowDialog.getLatestDialog(), "ysdk_zk_qq_login_button");
         JSONObject login = awaitSdkCallback(1);
         assertTrue(login.getString("session_id").length() > 0);
-        String token = Base64.encodeToString("false#token-1".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
-        activity.onLoginRsp(new JSONObject().put("code", 0).put("uid", "u1").put("user_name", "qq player")
-                .put("session_id", token).toString(), "u1", "device-1");
+        String answer = gameServerAnswer(java.net.URLDecoder.decode(login.getString("session_id"), "UTF-8"));
+        activity.onLoginRsp(answer, new JSONObject(answer).getString("uid"), "device-1");
 
         activity.pay("order-2", "p1", "gem", "60 gems", "s1", "server 1", "r1", "role 1", 60, 6f, "https://notify.example/");
         waitFor(() -> logged("ChannelSDK", "galratro pay fail"));

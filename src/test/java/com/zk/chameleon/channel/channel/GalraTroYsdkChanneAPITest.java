@@ -41,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import prj.chameleon.channelapi.IDispatcherCb;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,11 +122,23 @@ public class GalraTroYsdkChanneAPITest {
         api.login(activity, cb, () -> { });
         click(ShadowDialog.getLatestDialog(), "ysdk_zk_qq_login_button");
         assertEquals(0, awaitCode(2));
-        user = new ZKChannelUserInfo();
-        user.setUserId("42");
-        user.setUserAccount("player");
-        user.setAccesstoken("token-42");
+        user = gameServerAnswer(data.get(1).getString("code"));
         api.onLoginRsp(user);
+    }
+
+    /** The game server's part: exchanges the sign-in's authorize code for the user and a new token. */
+    private ZKChannelUserInfo gameServerAnswer(String authorizeCode) throws Exception {
+        Request request = new Request.Builder().url(server.url() + "/oauth2/access_token")
+                .post(new FormBody.Builder().add("authorize_code", authorizeCode).build()).build();
+        JSONObject answer;
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            answer = new JSONObject(response.body().string()).getJSONObject("data");
+        }
+        ZKChannelUserInfo user = new ZKChannelUserInfo();
+        user.setUserId(answer.getString("user_id"));
+        user.setUserAccount(answer.getString("user_name"));
+        user.setAccesstoken(answer.getString("access_token"));
+        return user;
     }
 
     private void buy() {
@@ -202,8 +219,14 @@ public class GalraTroYsdkChanneAPITest {
         assertEquals(11, awaitCode(5));
         assertEquals(1, unfinished().size());
 
+        // the next login brings a new token of the same user, which takes the stored deduction
         System.setProperty("sdk.server", server.url());
-        api.onLoginRsp(user);
+        api.login(activity, cb, () -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(0, awaitCode(6));
+        ZKChannelUserInfo next = gameServerAnswer(data.get(5).getString("code"));
+        assertEquals(user.getUserId(), next.getUserId());
+        api.onLoginRsp(next);
         waitFor(() -> unfinished().isEmpty());
     }
 
@@ -221,7 +244,7 @@ public class GalraTroYsdkChanneAPITest {
         BaseWebView webView = (BaseWebView) content.getChildAt(0);
         assertEquals("https://pay.example/page/pay/", shadowOf(webView).getLastLoadedUrl());
         PayJsInterface js = (PayJsInterface) shadowOf(webView).getJavascriptInterface("UnionSDK");
-        assertEquals("token-42", new JSONObject(js.getUserInfo()).getString("access_token"));
+        assertEquals(user.getAccesstoken(), new JSONObject(js.getUserInfo()).getString("access_token"));
         js.invokePayType(2, "{}");
         waitFor(() -> shadowOf(payActivity).peekNextStartedActivity() != null);
         String h5PayUrl = shadowOf(payActivity).getNextStartedActivity().getStringExtra(PayActivity.PAY_URL);

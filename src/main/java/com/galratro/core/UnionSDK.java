@@ -1,9 +1,8 @@
 /*
  * The union SDK with its own account system: activation at init, sign-in with the account kept on
  * the device or else through the register screen (also once the kept account is refused or logged
- * out), the signed-in user and its float entry, logout,
- * pay by the H5 pay page and the exit dialog. The pay page, its order and the exit dialog are the
- * app-store SDK's.
+ * out), the signed-in user and its float entry, logout, pay by the H5 pay page and the exit dialog.
+ * The activation, the pay page, its order and the exit dialog are the app-store SDK's.
  */
 package com.galratro.core;
 
@@ -18,15 +17,12 @@ import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.ui.Fragment.FragmentContainerActivity;
 import com.galratro.ui.floatview.FloatView;
-import com.qq.gdt.action.GDTAction;
 import com.zk.xg.ysdk.UnionYSDK;
 import com.zk.xg.ysdk.common.bean.DeviceInfo;
-import com.zk.xg.ysdk.common.bean.InitInfoBean;
 import com.zk.xg.ysdk.common.bean.PayInfo;
 import com.zk.xg.ysdk.common.bean.SdkInfo;
 import com.zk.xg.ysdk.common.bean.UnionUserInfo;
 import com.zk.xg.ysdk.db.UserDao;
-import com.zk.xg.ysdk.httpserver.AccountHttpHelper;
 import com.zk.xg.ysdk.interfaces.ExitCallBack;
 import com.zk.xg.ysdk.interfaces.IActivityLifecycle;
 import com.zk.xg.ysdk.interfaces.IUnionYSdk;
@@ -35,11 +31,7 @@ import com.zk.xg.ysdk.server.login.LoginResponse;
 import com.zk.xg.ysdk.server.pay.PayManager;
 import com.zk.xg.ysdk.utils.InvokeUi;
 import com.zk.xg.ysdk.utils.LogUtil;
-import com.zk.xg.ysdk.utils.TimeUtil;
 import com.zk.xg.ysdk.utils.UiUtil;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
     private static UnionSDK sInstance;
@@ -56,7 +48,7 @@ public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
     }
 
     @Override
-    public void init(final Context context, final UnionCallBack unionCallBack) {
+    public void init(Context context, UnionCallBack unionCallBack) {
         SdkInfo.getInstance().init(context);
         DeviceInfo.getInstance().init(context);
 
@@ -70,37 +62,7 @@ public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
             unionCallBack.onFailure(msg);
             return;
         }
-        Map<String, Object> dataMap = new HashMap<>();
-        dataMap.put("app_id", SdkInfo.getInstance().getAppId());
-        dataMap.put("ad_id", SdkInfo.getInstance().getUnionChannel());
-        dataMap.put("action_type", "active");
-        dataMap.put("time", TimeUtil.unixTimeString());
-        dataMap.put("extra", DeviceInfo.getInstance().getExtraData());
-        dataMap.put("app_version", "" + DeviceInfo.getInstance().getVersionCode());
-        dataMap.put("os", "1");
-        dataMap.put("clientid", DeviceInfo.getInstance().getIMEI());
-
-        AccountHttpHelper.getInstance().activate(dataMap, new UnionCallBack<InitInfoBean>() {
-            @Override
-            public void onSuccess(final InitInfoBean initInfoBean) {
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!TextUtils.isEmpty(initInfoBean.getGdt_action_id()) && !TextUtils.isEmpty(initInfoBean.getGdt_action_key())
-                                && initInfoBean.getIs_new_client() == 1) {
-                            GDTAction.init(context, initInfoBean.getGdt_action_id(), initInfoBean.getGdt_action_key());
-                            GDTAction.logAction("START_APP");
-                        }
-                    }
-                });
-                unionCallBack.onSuccess(initInfoBean.getLogin_type());
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                unionCallBack.onFailure(msg);
-            }
-        });
+        UnionYSDK.getInstance().activate(context, unionCallBack);
     }
 
     @Override

@@ -80,33 +80,10 @@ public class UnionYSDK implements IActivityLifecycle, IUnionYSdk{
             LogUtil.e(msg);
             unionCallBack.onFailure(msg);
         } else {
-            Map<String, Object> dataMap = new HashMap<>();
-            dataMap.put("app_id", SdkInfo.getInstance().getAppId());
-            dataMap.put("ad_id", SdkInfo.getInstance().getUnionChannel());
-            dataMap.put("action_type", "active");
-            dataMap.put("time", TimeUtil.unixTimeString());
-            dataMap.put("extra", DeviceInfo.getInstance().getExtraData());
-            dataMap.put("app_version", "" + DeviceInfo.getInstance().getVersionCode());
-            dataMap.put("os", "1");
-            dataMap.put("clientid", DeviceInfo.getInstance().getIMEI());
-
-            AccountHttpHelper.getInstance().activate(dataMap, new UnionCallBack<InitInfoBean>() {
+            activate(context, new UnionCallBack<Integer>() {
                 @Override
-                public void onSuccess(final InitInfoBean initInfoBean) {
-                    ((Activity) context).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            String gdt_action_id = initInfoBean.getGdt_action_id();
-                            String gdt_action_key = initInfoBean.getGdt_action_key();
-                            int is_new_client = initInfoBean.getIs_new_client();
-                            if (!TextUtils.isEmpty(gdt_action_id) && !TextUtils.isEmpty(gdt_action_key) && is_new_client == 1) {
-                                GDTAction.init(context, gdt_action_id, gdt_action_key);
-                                GDTAction.logAction("START_APP");
-                            }
-                        }
-                    });
-
-                    unionCallBack.onSuccess(initInfoBean.getLogin_type());
+                public void onSuccess(Integer loginType) {
+                    unionCallBack.onSuccess(loginType);
                 }
 
                 @Override
@@ -120,6 +97,47 @@ public class UnionYSDK implements IActivityLifecycle, IUnionYSdk{
                 }
             });
         }
+    }
+
+    /**
+     * Activation at the vendor's server, also the own-account UnionSDK's: a new client starts GDT
+     * ad tracking; answers the login type, or the server's failure.
+     */
+    public void activate(final Context context, final UnionCallBack<Integer> unionCallBack) {
+        Map<String, Object> dataMap = new HashMap<>();
+        dataMap.put("app_id", SdkInfo.getInstance().getAppId());
+        dataMap.put("ad_id", SdkInfo.getInstance().getUnionChannel());
+        dataMap.put("action_type", "active");
+        dataMap.put("time", TimeUtil.unixTimeString());
+        dataMap.put("extra", DeviceInfo.getInstance().getExtraData());
+        dataMap.put("app_version", "" + DeviceInfo.getInstance().getVersionCode());
+        dataMap.put("os", "1");
+        dataMap.put("clientid", DeviceInfo.getInstance().getIMEI());
+
+        AccountHttpHelper.getInstance().activate(dataMap, new UnionCallBack<InitInfoBean>() {
+            @Override
+            public void onSuccess(final InitInfoBean initInfoBean) {
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String gdt_action_id = initInfoBean.getGdt_action_id();
+                        String gdt_action_key = initInfoBean.getGdt_action_key();
+                        int is_new_client = initInfoBean.getIs_new_client();
+                        if (!TextUtils.isEmpty(gdt_action_id) && !TextUtils.isEmpty(gdt_action_key) && is_new_client == 1) {
+                            GDTAction.init(context, gdt_action_id, gdt_action_key);
+                            GDTAction.logAction("START_APP");
+                        }
+                    }
+                });
+
+                unionCallBack.onSuccess(initInfoBean.getLogin_type());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                unionCallBack.onFailure(msg);
+            }
+        });
     }
 
     private void showInitFailedDialog(final Context context) {

@@ -1,5 +1,6 @@
 package com.velvonex.jhsdk;
 
+import static com.velvonex.jhsdk.HostSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,17 +49,10 @@ import com.zk.xg.ysdk.db.UserDao;
 import com.zk.xg.ysdk.res.UIManager;
 import com.zk.xg.ysdk.ui.PayActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -87,14 +80,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         // each test runs the app afresh: no SDK state of an earlier test, no current account
-        for (Class<?> type : SINGLETONS) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        HostSteps.clearSingletons(SINGLETONS);
         ConfigBean.getInstance().setUploadAllInterval(3600);
         UserDao.getInstance(RuntimeEnvironment.getApplication()).update(UserDao.CUR_ACCOUNT, "");
         YSDKApi.logout();
@@ -118,18 +104,6 @@ public class MainActivityTest {
 
     private void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            boolean done = condition.getAsBoolean();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 
     /** The messages the game got through one of its callbacks, in order. */
@@ -163,23 +137,6 @@ public class MainActivityTest {
     private static void click(Dialog dialog, String id) {
         dialog.findViewById(UIManager.getID(dialog.getContext(), id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The game server's part: the authorize code for the user's id and token, its login answer. */
-    private String gameServerAnswer(String authorizeCode) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/oauth2/access_token").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("authorize_code=" + authorizeCode).getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject data;
-        try (InputStream in = http.getInputStream()) {
-            data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
-        String session = Base64.encodeToString(("false#" + data.getString("access_token")).getBytes(StandardCharsets.UTF_8),
-                Base64.NO_WRAP | Base64.URL_SAFE);
-        return new JSONObject().put("code", 0).put("uid", data.getString("user_id"))
-                .put("user_name", data.getString("user_name")).put("session_id", session).toString();
     }
 
     private List<GATAEventBean> stored(int dataType) {
@@ -239,7 +196,7 @@ public class MainActivityTest {
         assertEquals("YOUR_GAME_ID", login.getString("game_id"));
         String code = java.net.URLDecoder.decode(login.getString("session_id"), "UTF-8");
 
-        String answer = gameServerAnswer(code);
+        String answer = HostSteps.loginAnswer(server, code).toString();
         String userId = new JSONObject(answer).getString("uid");
         activity.onLoginRsp(answer, userId, "device-1");
         assertEquals(userId, UserManager.getInstance().getUserInfo().getUnion_user_id());
@@ -271,7 +228,7 @@ public class MainActivityTest {
         click(ShadowDialog.getLatestDialog(), "ysdk_zk_qq_login_button");
         JSONObject login = awaitSdkCallback(1);
         assertTrue(login.getString("session_id").length() > 0);
-        String answer = gameServerAnswer(java.net.URLDecoder.decode(login.getString("session_id"), "UTF-8"));
+        String answer = HostSteps.loginAnswer(server, java.net.URLDecoder.decode(login.getString("session_id"), "UTF-8")).toString();
         activity.onLoginRsp(answer, new JSONObject(answer).getString("uid"), "device-1");
 
         activity.pay("order-2", "p1", "gem", "60 gems", "s1", "server 1", "r1", "role 1", 60, 6f, "https://notify.example/");

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,12 +16,7 @@ import com.pelvero.notification.PushNotificationCenter;
 import com.unity3d.player.UnityPlayer;
 import com.zk.xg.ysdk.res.UIManager;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -77,7 +71,7 @@ public class StartApp {
                 }
                 break;
             case "onLoginRsp":
-                JSONObject answer = gameServerAnswer(sessionCode);
+                JSONObject answer = HostSteps.loginAnswer(server, sessionCode);
                 activity.onLoginRsp(answer.toString(), answer.getString("uid"), "start-device");
                 awaitGame();
                 break;
@@ -134,22 +128,6 @@ public class StartApp {
 
     private static void click(Dialog dialog, String id) {
         dialog.findViewById(UIManager.getID(dialog.getContext(), id)).performClick();
-    }
-
-    /** The game server's part: exchanges the authorize code for the user's id and token. */
-    private JSONObject gameServerAnswer(String authorizeCode) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/oauth2/access_token").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("authorize_code=" + authorizeCode).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            JSONObject data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-            String session = Base64.encodeToString(("false#" + data.getString("access_token")).getBytes(StandardCharsets.UTF_8),
-                    Base64.NO_WRAP | Base64.URL_SAFE);
-            return new JSONObject().put("code", 0).put("uid", data.getString("user_id"))
-                    .put("user_name", data.getString("user_name")).put("session_id", session);
-        }
     }
 
     private Intent awaitStarted() throws InterruptedException {

@@ -1,10 +1,10 @@
 package com.galratro.ui.floatview;
 
+import static com.velvonex.jhsdk.HostSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +24,7 @@ import com.galratro.core.UnionSDK;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.ui.Js.CommonJsInterface;
 import com.galratro.ui.activity.CommonWebviewActivity;
+import com.velvonex.jhsdk.HostSteps;
 import com.zk.chameleon.channel.ZKChannelUserInfo;
 import com.zk.chameleon.channel.channel.GalraTroChanneAPI;
 import com.zk.xg.ysdk.db.DbManager;
@@ -31,15 +32,8 @@ import com.zk.xg.ysdk.db.UserDao;
 import com.zk.xg.ysdk.res.UIManager;
 import com.zk.xg.ysdk.utils.EncryptUtil;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,11 +64,7 @@ public class UserCenterTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> cls : new Class<?>[]{UnionSDK.class, UserManager.class, UserDao.class, DbManager.class, FloatView.class}) {
-            Field instance = cls.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        HostSteps.clearSingletons(UnionSDK.class, UserManager.class, UserDao.class, DbManager.class, FloatView.class);
         server = SdkServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         api = new GalraTroChanneAPI();
@@ -88,32 +78,9 @@ public class UserCenterTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            boolean done = condition.getAsBoolean();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
-
-    private JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
-    }
-
     /** As the game does: the stored account signs in, the game server takes the code, the answer reaches the SDK. */
     private void signIn() throws Exception {
-        post("/v2/user/register", "user_name=player01&password=secret1");
+        HostSteps.post(server, "/v2/user/register", "user_name=player01&password=secret1");
         UserDao dao = UserDao.getInstance(activity);
         dao.update(UserDao.CUR_ACCOUNT, "player01");
         if (!dao.update("player01", "secret1")) {
@@ -121,7 +88,7 @@ public class UserCenterTest {
         }
         api.login(activity, cb, () -> loggedOut = true);
         waitFor(() -> codes.size() == 2);
-        JSONObject token = post("/oauth2/access_token", "authorize_code=" + data.get(1).getString("code"));
+        JSONObject token = HostSteps.accessToken(server, data.get(1).getString("code"));
         ZKChannelUserInfo user = new ZKChannelUserInfo();
         user.setUserId(token.getString("user_id"));
         user.setUserAccount("player01");

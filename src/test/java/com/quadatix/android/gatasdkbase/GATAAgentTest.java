@@ -28,9 +28,9 @@ import com.quadatix.android.gatasdkbase.util.game.GameTimer;
 import com.quadatix.android.gatasdkbase.util.system.GATADevice;
 import com.quadatix.android.gatasdkbase.util.system.SystemMonitor;
 import com.quadatix.android.gatasdkbase.util.system.cache.EventCache;
+import com.velvonex.jhsdk.HostSteps;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,14 +58,7 @@ public class GATAAgentTest {
     @Before
     public void setUp() throws Exception {
         // each test runs the SDK afresh on its own app
-        for (Class<?> type : SINGLETONS) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type && Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        HostSteps.clearSingletons(SINGLETONS);
         // an upload an earlier test left waiting holds no lock on this test's
         Field uploading = UploadScheduler.class.getDeclaredField("uploading");
         uploading.setAccessible(true);

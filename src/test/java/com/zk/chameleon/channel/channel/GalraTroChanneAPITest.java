@@ -1,11 +1,11 @@
 package com.zk.chameleon.channel.channel;
 
+import static com.velvonex.jhsdk.HostSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +21,7 @@ import com.galratro.core.UnionSDK;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.ui.Fragment.FragmentContainerActivity;
 import com.galratro.ui.activity.ProtocolActivity;
+import com.velvonex.jhsdk.HostSteps;
 import com.zk.chameleon.channel.ZKChannelUserInfo;
 import com.zk.xg.ysdk.common.bean.PayInfo;
 import com.zk.xg.ysdk.db.DbManager;
@@ -28,10 +29,8 @@ import com.zk.xg.ysdk.db.UserDao;
 import com.zk.xg.ysdk.res.UIManager;
 import com.zk.xg.ysdk.ui.PayActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,11 +58,7 @@ public class GalraTroChanneAPITest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> cls : new Class<?>[]{UnionSDK.class, UserManager.class, UserDao.class, DbManager.class}) {
-            Field instance = cls.getDeclaredField("sInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        HostSteps.clearSingletons(UnionSDK.class, UserManager.class, UserDao.class, DbManager.class);
         server = SdkServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the accounts' database lies on external storage and outlives a test: no account is current
@@ -75,19 +70,6 @@ public class GalraTroChanneAPITest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Idles the main looper until the condition holds (answers come on OkHttp's threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            boolean done = condition.getAsBoolean();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 
     private int awaitCode(int count) throws InterruptedException {

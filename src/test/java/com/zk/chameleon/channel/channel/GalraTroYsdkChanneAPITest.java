@@ -1,9 +1,9 @@
 package com.zk.chameleon.channel.channel;
 
+import static com.velvonex.jhsdk.HostSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.example.sdkserver.SdkServer;
 import com.example.sdkserver.YsdkEndpoints;
 import com.tencent.ysdk.api.YSDKApi;
+import com.velvonex.jhsdk.HostSteps;
 import com.zk.chameleon.channel.ZKChannelUserInfo;
 import com.zk.xg.ysdk.UnionYSDK;
 import com.zk.xg.ysdk.interfaces.UnionCallBack;
@@ -29,7 +30,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,11 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import prj.chameleon.channelapi.IDispatcherCb;
 
@@ -63,9 +58,7 @@ public class GalraTroYsdkChanneAPITest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = UnionYSDK.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        HostSteps.clearSingletons(UnionYSDK.class);
         YSDKApi.logout();
         YSDKApi.setLoginAnswer(0);
         setPaid(false);
@@ -86,25 +79,6 @@ public class GalraTroYsdkChanneAPITest {
         Field field = YSDKApi.class.getDeclaredField("paid");
         field.setAccessible(true);
         field.set(null, paid);
-    }
-
-    /** Idles the main looper until the condition holds (answers come on OkHttp's threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition, true);
-    }
-
-    private static void waitFor(BooleanSupplier condition, boolean idle) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            boolean done = condition.getAsBoolean();
-            if (idle) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            if (done) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
     }
 
     private int awaitCode(int count) throws InterruptedException {
@@ -128,12 +102,7 @@ public class GalraTroYsdkChanneAPITest {
 
     /** The game server's part: exchanges the sign-in's authorize code for the user and a new token. */
     private ZKChannelUserInfo gameServerAnswer(String authorizeCode) throws Exception {
-        Request request = new Request.Builder().url(server.url() + "/oauth2/access_token")
-                .post(new FormBody.Builder().add("authorize_code", authorizeCode).build()).build();
-        JSONObject answer;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            answer = new JSONObject(response.body().string()).getJSONObject("data");
-        }
+        JSONObject answer = HostSteps.accessToken(server, authorizeCode);
         ZKChannelUserInfo user = new ZKChannelUserInfo();
         user.setUserId(answer.getString("user_id"));
         user.setUserAccount(answer.getString("user_name"));

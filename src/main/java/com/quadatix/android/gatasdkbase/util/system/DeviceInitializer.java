@@ -9,12 +9,10 @@ import android.provider.Settings;
 public class DeviceInitializer {
 
     /**
-     * Makes the install's ids and reads the advertising id that the system keeps in its secure
-     * settings (null where it keeps none).
+     * Reads the advertising id that the system keeps in its secure settings (null where it keeps
+     * none). The install's ids are made where the event first asks for them.
      */
     public static void init(Context context) {
-        GATADevice.getDeviceId(context);
-        GATADevice.getCuid(context);
         GATADevice.adId = Settings.Secure.getString(context.getContentResolver(), "advertising_id");
     }
 }

@@ -9,6 +9,9 @@
  */
 package com.example.sdkserver;
 
+import static com.example.sdkserver.SdkServer.fail;
+import static com.example.sdkserver.SdkServer.ok;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -255,13 +258,5 @@ public class AccountEndpoints {
     private static JSONObject item(String title, String url) throws Exception {
         return new JSONObject().put("title", title).put("url", url)
                 .put("icon", PAGES + "icon/" + Integer.toHexString(title.hashCode()) + ".png");
-    }
-
-    private static String ok(JSONObject data) throws Exception {
-        return new JSONObject().put("state", 1).put("data", data).toString();
-    }
-
-    private static String fail(int code, String msg) throws Exception {
-        return new JSONObject().put("state", 0).put("code", code).put("msg", msg).toString();
     }
 }

@@ -26,15 +26,11 @@ public class SdkServer {
         String handle(Request request) throws Exception;
     }
 
-    /** What a request carried: its path, its query and its body. */
+    /** What a request carried: its body. */
     public static class Request {
-        public final String path;
-        public final Map<String, String> query;
         public final String body;
 
-        Request(String path, Map<String, String> query, String body) {
-            this.path = path;
-            this.query = query;
+        Request(String body) {
             this.body = body;
         }
 
@@ -107,7 +103,7 @@ public class SdkServer {
                 status = 404;
                 answer = "{\"ret\":404,\"msg\":\"no such endpoint\"}";
             } else {
-                answer = handler.handle(new Request(path, query, body.toString(StandardCharsets.UTF_8)));
+                answer = handler.handle(new Request(body.toString(StandardCharsets.UTF_8)));
             }
         } catch (Exception e) {
             status = 500;
@@ -119,6 +115,16 @@ public class SdkServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The SDK vendors' answer: {"state":1,"data":...}. */
+    static String ok(org.json.JSONObject data) throws org.json.JSONException {
+        return new org.json.JSONObject().put("state", 1).put("data", data).toString();
+    }
+
+    /** The SDK vendors' refusal: {"state":0,"code":...,"msg":...}. */
+    static String fail(int code, String msg) throws org.json.JSONException {
+        return new org.json.JSONObject().put("state", 0).put("code", code).put("msg", msg).toString();
     }
 
     static Map<String, String> parse(String text) {

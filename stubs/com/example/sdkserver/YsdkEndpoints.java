@@ -9,6 +9,9 @@
  */
 package com.example.sdkserver;
 
+import static com.example.sdkserver.SdkServer.fail;
+import static com.example.sdkserver.SdkServer.ok;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -104,13 +107,5 @@ public class YsdkEndpoints {
             return fail(201, "order already deducted");
         }
         return ok(new JSONObject().put("order_no", orderNo));
-    }
-
-    private static String ok(JSONObject data) throws Exception {
-        return new JSONObject().put("state", 1).put("data", data).toString();
-    }
-
-    private static String fail(int code, String msg) throws Exception {
-        return new JSONObject().put("state", 0).put("code", code).put("msg", msg).toString();
     }
 }

@@ -117,7 +117,6 @@ public class UnionSDK implements IActivityLifecycle, IUnionYSdk {
     public void pay(Context context, PayInfo payInfo, UnionCallBack unionCallBack) {
         UnionYSDK.mPayUnionCallBack = unionCallBack;
         UnionUserInfo userInfo = UserManager.getInstance().getUserInfo();
-        payInfo.setAccess_token(userInfo.getAccess_token());
         PayManager.getInstance().init(userInfo, payInfo);
         InvokeUi.invokePay(context, userInfo, payInfo, "https://pay.example/page/pay/");
     }

@@ -75,23 +75,22 @@ public class AccountManager {
     }
 
     public void unBindTel(UserInfo userInfo, UnionCallBack unionCallBack) {
-        Map<String, Object> params = ServiceInfo.getServerPublicParams();
-        params.put("user_name", userInfo.getUserAccount());
-        params.put("phone", userInfo.getTelNum());
-        params.put("code", userInfo.getVerifyCode());
-        params.put("access_token", userInfo.getToken());
-        params.put("uid", userInfo.getUid());
-        post("/v2/user/unbind_phone", params, unionCallBack);
+        phoneRequest("/v2/user/unbind_phone", userInfo, unionCallBack);
     }
 
     public void bindTel(UserInfo userInfo, UnionCallBack unionCallBack) {
+        phoneRequest("/v2/user/bind_phone", userInfo, unionCallBack);
+    }
+
+    /** Binding or unbinding the signed-in account's phone with its SMS verify code. */
+    private void phoneRequest(String path, UserInfo userInfo, UnionCallBack unionCallBack) {
         Map<String, Object> params = ServiceInfo.getServerPublicParams();
         params.put("user_name", userInfo.getUserAccount());
         params.put("phone", userInfo.getTelNum());
         params.put("code", userInfo.getVerifyCode());
         params.put("access_token", userInfo.getToken());
         params.put("uid", userInfo.getUid());
-        post("/v2/user/bind_phone", params, unionCallBack);
+        post(path, params, unionCallBack);
     }
 
     public void modifyPassword(final Context context, final UserInfo userInfo, final String newPassword, final UnionCallBack unionCallBack) {

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.example.sdkserver.SdkServer;
+import com.tencent.ysdk.api.YSDKApi;
+import com.zk.chameleon.channel.ZKChannelUserInfo;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test code: the steps the tests take as the host and the game server take them. */
 public final class HostSteps {
@@ -34,6 +37,20 @@ public final class HostSteps {
                 }
             }
         }
+    }
+
+    /** Sets one value of the app's configuration (its manifest meta-data). */
+    public static void config(String key, String value) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString(key, value);
+    }
+
+    /** Test code only: whether the app store stand-in takes the payment of a recharge. */
+    public static void setPaid(boolean paid) throws Exception {
+        Field field = YSDKApi.class.getDeclaredField("paid");
+        field.setAccessible(true);
+        field.set(null, paid);
     }
 
     /** Idles the main looper until the condition holds (answers come on OkHttp's threads). */
@@ -70,6 +87,16 @@ public final class HostSteps {
     /** The game server's part: exchanges a login's authorize code for the user's id, name and a new access token. */
     public static JSONObject accessToken(SdkServer server, String authorizeCode) throws Exception {
         return post(server, "/oauth2/access_token", "authorize_code=" + authorizeCode);
+    }
+
+    /** The same exchange, as the user that the game server hands to the channel's onLoginRsp. */
+    public static ZKChannelUserInfo channelUser(SdkServer server, String authorizeCode) throws Exception {
+        JSONObject answer = accessToken(server, authorizeCode);
+        ZKChannelUserInfo user = new ZKChannelUserInfo();
+        user.setUserId(answer.getString("user_id"));
+        user.setUserAccount(answer.getString("user_name"));
+        user.setAccesstoken(answer.getString("access_token"));
+        return user;
     }
 
     /** The game server's login answer to the app for a login's authorize code: user id, name and session. */

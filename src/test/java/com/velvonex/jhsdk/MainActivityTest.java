@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,7 +47,6 @@ import com.zk.xg.ysdk.db.UserDao;
 import com.zk.xg.ysdk.res.UIManager;
 import com.zk.xg.ysdk.ui.PayActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,13 +90,6 @@ public class MainActivityTest {
     public void tearDown() {
         GameTrackManager.getInstance().onPause();
         server.stop();
-    }
-
-    private static void config(String key, String value) {
-        Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
-                .applicationInfo.metaData;
-        meta.putString(key, value);
     }
 
     private void launch() {
@@ -163,11 +153,11 @@ public class MainActivityTest {
 
     @Test
     public void initFailureTellsTheGameAndIsRetried() throws Exception {
-        config("ZK_APP_ID", "");
+        HostSteps.config("ZK_APP_ID", "");
         launch();
         awaitSdkCallback(-1);
         assertFalse(activity.isInitSuccess());
-        config("ZK_APP_ID", "YOUR_APP_ID");
+        HostSteps.config("ZK_APP_ID", "YOUR_APP_ID");
         awaitSdkCallback(0);
         assertTrue(activity.isInitSuccess());
     }
@@ -221,7 +211,7 @@ public class MainActivityTest {
 
     @Test
     public void appStoreLoginThroughTheQqChoiceAndPayOnlyWhenPaid() throws Exception {
-        config("ZK_CHANNEL_API", YSDK_CHANNEL);
+        HostSteps.config("ZK_CHANNEL_API", YSDK_CHANNEL);
         launch();
         awaitSdkCallback(0);
         activity.login();
@@ -235,14 +225,12 @@ public class MainActivityTest {
         waitFor(() -> logged("ChannelSDK", "galratro pay fail"));
         assertTrue(messages("OnSDKCallback").stream().noneMatch(m -> m.optInt("code") == 10));
 
-        Field paid = YSDKApi.class.getDeclaredField("paid");
-        paid.setAccessible(true);
-        paid.set(null, true);
+        HostSteps.setPaid(true);
         try {
             activity.pay("order-3", "p1", "gem", "60 gems", "s1", "server 1", "r1", "role 1", 60, 6f, "https://notify.example/");
             awaitSdkCallback(10);
         } finally {
-            paid.set(null, false);
+            HostSteps.setPaid(false);
         }
     }
 

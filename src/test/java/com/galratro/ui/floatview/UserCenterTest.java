@@ -88,12 +88,7 @@ public class UserCenterTest {
         }
         api.login(activity, cb, () -> loggedOut = true);
         waitFor(() -> codes.size() == 2);
-        JSONObject token = HostSteps.accessToken(server, data.get(1).getString("code"));
-        ZKChannelUserInfo user = new ZKChannelUserInfo();
-        user.setUserId(token.getString("user_id"));
-        user.setUserAccount("player01");
-        user.setAccesstoken(token.getString("access_token"));
-        api.onLoginRsp(user);
+        api.onLoginRsp(HostSteps.channelUser(server, data.get(1).getString("code")));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -119,13 +117,6 @@ public class GATAAgentTest {
         return records;
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     private static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
@@ -185,7 +176,7 @@ public class GATAAgentTest {
     public void lifecycleDrivesSessionPlayTimeAndFirstOpen() throws Exception {
         block(1, 19);
         activity.start().resume();
-        await(() -> received(0).size() == 1);
+        HostSteps.waitFor(() -> received(0).size() == 1, false);
         JSONObject device = received(0).get(0);
         assertEquals(GATAConstant.GATAFirstOpen.YES.getFlag(), device.getString("firstOpen"));
         assertEquals("", device.getString("imei"));
@@ -227,7 +218,7 @@ public class GATAAgentTest {
         assertEquals(1, received(0).size());
         assertEquals(GATAConstant.GATAFirstOpen.YES.getFlag(), PrefsUtil.getFirstOpen(context));
         new com.quadatix.android.gatasdkbase.event.DeviceInfoEvent().reportDeviceInfo(context);
-        await(() -> received(0).size() == 2);
+        HostSteps.waitFor(() -> received(0).size() == 2, false);
         assertEquals(GATAConstant.GATAFirstOpen.NO.getFlag(), received(0).get(1).getString("firstOpen"));
     }
 
@@ -239,8 +230,8 @@ public class GATAAgentTest {
         GATAAgent.roleLogin("role1", "s1", 5);
         GATAAgent.setLevel(6);
         // each kind goes as it comes, in its own record
-        await(() -> received(10).size() + received(21).size() + received(6).size() == 3
-                && stored(10).isEmpty() && stored(21).isEmpty() && stored(6).isEmpty());
+        HostSteps.waitFor(() -> received(10).size() + received(21).size() + received(6).size() == 3
+                && stored(10).isEmpty() && stored(21).isEmpty() && stored(6).isEmpty(), false);
         assertEquals("dev-9", received(10).get(0).getString("eventTag"));
         assertEquals("user7", received(21).get(0).getString("gaeaId"));
         assertEquals(6, received(6).get(0).getInt("levelId"));
@@ -251,7 +242,7 @@ public class GATAAgentTest {
         assertEquals(25, stored(19).size());
 
         UploadScheduler.getInstance().uploadAll();
-        await(() -> stored(19).isEmpty());
+        HostSteps.waitFor(() -> stored(19).isEmpty(), false);
         assertEquals(2, batches().size());
         assertEquals(20, batches().get(0).size());
         assertEquals(5, batches().get(1).size());
@@ -267,7 +258,7 @@ public class GATAAgentTest {
         CollectorEndpoints.failing = true;
         idle(Duration.ofMinutes(5));
         UploadScheduler.getInstance().uploadAll();
-        await(() -> CollectorEndpoints.refused == 1);
+        HostSteps.waitFor(() -> CollectorEndpoints.refused == 1, false);
         assertEquals(1, stored(19).size());
         assertEquals(2, batches().size());
     }

@@ -110,8 +110,7 @@ public class GalraTroChanneAPITest {
     public void initSucceedsAndFailsWhenActivationIsRefused() throws Exception {
         api.init(activity, cb);
         assertEquals(0, awaitCode(1));
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData.putString("ZK_APP_ID", "");
+        HostSteps.config("ZK_APP_ID", "");
         api.init(activity, cb);
         assertEquals(8, awaitCode(2));
     }

@@ -26,7 +26,6 @@ import com.zk.xg.ysdk.ui.base.BaseWebView;
 import com.zk.xg.ysdk.ui.js.PayJsInterface;
 import com.zk.xg.ysdk.utils.PreferenceUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,7 +60,7 @@ public class GalraTroYsdkChanneAPITest {
         HostSteps.clearSingletons(UnionYSDK.class);
         YSDKApi.logout();
         YSDKApi.setLoginAnswer(0);
-        setPaid(false);
+        HostSteps.setPaid(false);
         YsdkEndpoints.yybPurchase = true;
         server = SdkServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,13 +71,6 @@ public class GalraTroYsdkChanneAPITest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Test code only: whether the app store stand-in takes the payment of a recharge. */
-    static void setPaid(boolean paid) throws Exception {
-        Field field = YSDKApi.class.getDeclaredField("paid");
-        field.setAccessible(true);
-        field.set(null, paid);
     }
 
     private int awaitCode(int count) throws InterruptedException {
@@ -96,18 +88,8 @@ public class GalraTroYsdkChanneAPITest {
         api.login(activity, cb, () -> { });
         click(ShadowDialog.getLatestDialog(), "ysdk_zk_qq_login_button");
         assertEquals(0, awaitCode(2));
-        user = gameServerAnswer(data.get(1).getString("code"));
+        user = HostSteps.channelUser(server, data.get(1).getString("code"));
         api.onLoginRsp(user);
-    }
-
-    /** The game server's part: exchanges the sign-in's authorize code for the user and a new token. */
-    private ZKChannelUserInfo gameServerAnswer(String authorizeCode) throws Exception {
-        JSONObject answer = HostSteps.accessToken(server, authorizeCode);
-        ZKChannelUserInfo user = new ZKChannelUserInfo();
-        user.setUserId(answer.getString("user_id"));
-        user.setUserAccount(answer.getString("user_name"));
-        user.setAccesstoken(answer.getString("access_token"));
-        return user;
     }
 
     private void buy() {
@@ -141,8 +123,7 @@ public class GalraTroYsdkChanneAPITest {
         });
         assertTrue(failure[0].contains("setLogoutCallBack"));
 
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData.putString("ZK_APP_ID", "");
+        HostSteps.config("ZK_APP_ID", "");
         api.init(activity, cb);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -177,7 +158,7 @@ public class GalraTroYsdkChanneAPITest {
         buy();
         assertEquals(11, awaitCode(3));
 
-        setPaid(true);
+        HostSteps.setPaid(true);
         buy();
         assertEquals(0, awaitCode(4));
         assertTrue(unfinished().isEmpty());
@@ -193,7 +174,7 @@ public class GalraTroYsdkChanneAPITest {
         api.login(activity, cb, () -> { });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(0, awaitCode(6));
-        ZKChannelUserInfo next = gameServerAnswer(data.get(5).getString("code"));
+        ZKChannelUserInfo next = HostSteps.channelUser(server, data.get(5).getString("code"));
         assertEquals(user.getUserId(), next.getUserId());
         api.onLoginRsp(next);
         waitFor(() -> unfinished().isEmpty());

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -73,7 +74,10 @@ public class CommonWebviewActivity extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         LogUtil.d("shouldOverrideUrlLoading = " + url);
-                        if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                        // A page of another site opens outside, away from the bridge that hands out
+                        // the token and signatures.
+                        if (!url.startsWith("http:") && !url.startsWith("https:")
+                                || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                                 try {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         startActivity(intent);

@@ -51,6 +51,12 @@ public class UnBindPhoneFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void initVariable() {
 
     }

@@ -139,7 +139,7 @@ public class UserCenterFragment extends BaseFragment {
                     //平台积分
                     platform_score = jsonObject.optInt("platform_score");
                     JSONObject obj = jsonObject.optJSONObject("ui");
-                    String ui = obj.toString();
+                    String ui = obj == null ? null : obj.toString();
                     UiFunctionBean uiFunctionBean = GsonUtil.getJsonObject(ui, UiFunctionBean.class);
                     if (uiFunctionBean == null) {
                         return;

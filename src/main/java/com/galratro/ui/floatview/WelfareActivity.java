@@ -119,9 +119,9 @@ public class WelfareActivity extends BaseActivity {
                     unionUserInfo.setVip(isVip);
                     user_name = jsonObject.optString("user_name");
                     platform_score = jsonObject.optInt("platform_score");
-                    UiFunctionBean uiFunctionBean = GsonUtil.getJsonObject(jsonObject.optJSONObject("ui").toString(), UiFunctionBean.class);
-                    // If the ui object cannot be parsed the callback returns here, so the VIP
-                    // badge, score row and list are never shown.
+                    UiFunctionBean uiFunctionBean = GsonUtil.getJsonObject(jsonObject.optString("ui", null), UiFunctionBean.class);
+                    // If the ui object is missing or cannot be parsed the callback returns here, so
+                    // the VIP badge, score row and list are never shown.
                     if (uiFunctionBean == null) {
                         return;
                     }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import prj.chameleon.channelapi.IDispatcherCb;
@@ -272,6 +273,12 @@ public class UserCenterTest {
         CommonWebviewActivity page = Robolectric.buildActivity(CommonWebviewActivity.class,
                 new Intent(activity, CommonWebviewActivity.class).putExtra("ActivityType", "VIP 服务")).setup().get();
         assertEquals(PAGES + "customService/aboutVip.html", loadedUrl(page));
+        android.webkit.WebView web = (android.webkit.WebView) view(page, "zk_common_webview");
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PAGES + "customService/help/"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/today"));
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://news.example/today", outside.getDataString());
         CommonJsInterface bridge = (CommonJsInterface) shadowOf((android.webkit.WebView) view(page, "zk_common_webview"))
                 .getJavascriptInterface(CommonJsInterface.INTERFACE_NAME);
 
@@ -294,6 +301,26 @@ public class UserCenterTest {
         bridge.logout();
         assertTrue(loggedOut);
         assertNull(UserManager.getInstance().getUserInfo());
+    }
+
+    @Test
+    public void screensTakeAUserCentreAnswerWithoutItsUiObject() throws Exception {
+        signIn();
+        server.route("/v2/user/info", null, request -> "{\"state\":1,\"data\":{\"user_name\":\"player01\"}}");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            accountScreen();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            view(activity, "zk_float_btn_welfare").performClick();
+            open(activity, WelfareActivity.class);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

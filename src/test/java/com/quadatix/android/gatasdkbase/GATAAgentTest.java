@@ -18,9 +18,11 @@ import com.quadatix.android.gatasdkbase.bean.ConfigBean;
 import com.quadatix.android.gatasdkbase.bean.GATAEventBean;
 import com.quadatix.android.gatasdkbase.db.EventDbHelper;
 import com.quadatix.android.gatasdkbase.db.EventStore;
+import com.quadatix.android.gatasdkbase.event.AccountEvent;
 import com.quadatix.android.gatasdkbase.manager.GameTrackManager;
 import com.quadatix.android.gatasdkbase.manager.SessionIdManager;
 import com.quadatix.android.gatasdkbase.upload.UploadScheduler;
+import com.quadatix.android.gatasdkbase.util.Md5Util;
 import com.quadatix.android.gatasdkbase.util.PrefsUtil;
 import com.quadatix.android.gatasdkbase.util.game.GATAUserManager;
 import com.quadatix.android.gatasdkbase.util.game.GameTimer;
@@ -220,6 +222,35 @@ public class GATAAgentTest {
         new com.quadatix.android.gatasdkbase.event.DeviceInfoEvent().reportDeviceInfo(context);
         HostSteps.waitFor(() -> received(0).size() == 2, false);
         assertEquals(GATAConstant.GATAFirstOpen.NO.getFlag(), received(0).get(1).getString("firstOpen"));
+    }
+
+    @Test
+    public void storeDropsExpiredEventsAndAnOldCachedPlayTimeIsStored() throws Exception {
+        block(1, 10);
+        long now = System.currentTimeMillis();
+        for (long age : new long[]{31, 29}) {
+            GATAEventBean e = new GATAEventBean();
+            e.setDataType(10);
+            e.setBeginTime(now - Duration.ofDays(age).toMillis());
+            EventStore.getInstance(context).saveEvent(e);
+        }
+        HostSteps.clearSingletons(EventStore.class);
+        assertEquals(1, stored(10).size());
+        assertEquals(now - Duration.ofDays(29).toMillis(), stored(10).get(0).getBeginTime());
+
+        // a play time of this session cached a minute ago
+        SessionIdManager.getInstance().newSession();
+        GATAEventBean time = new GATAEventBean();
+        time.setDataType(1);
+        PrefsUtil.saveSession(context, time.beanToJSON(), SessionIdManager.getInstance().getSessionId(), (now - 60 * 1000) + "");
+        new AccountEvent().reportCachedLogin(context);
+        assertEquals(1, stored(1).size());
+        assertNull(PrefsUtil.getRecord(context));
+    }
+
+    @Test
+    public void md5KeepsLeadingZeros() {
+        assertEquals("098f6bcd4621d373cade4e832627b4f6", Md5Util.md5("test"));
     }
 
     @Test

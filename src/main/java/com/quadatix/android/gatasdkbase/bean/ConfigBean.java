@@ -53,7 +53,7 @@ public class ConfigBean {
     /**
      * 单例
      */
-    private static ConfigBean configBean;
+    private static volatile ConfigBean configBean;
 
     public ConfigBean() {
         this.uploadAllInterval = 30;
@@ -69,7 +69,9 @@ public class ConfigBean {
     public static ConfigBean getInstance() {
         if (configBean == null) {
             synchronized (ConfigBean.class) {
-                configBean = new ConfigBean();
+                if (configBean == null) {
+                    configBean = new ConfigBean();
+                }
             }
         }
         return configBean;

@@ -64,8 +64,8 @@ public class EventStore {
     private synchronized void deleteExpired() {
         try {
             long timestamp = System.currentTimeMillis() - ConfigBean.getInstance().getMsgExpire();
-            String sql = "delete from event where datetime(begin_time) < datetime('" + timestamp + "')";
-            int count = dao.executeRaw(sql);
+            String sql = "delete from event where begin_time < ?";
+            int count = dao.executeRaw(sql, String.valueOf(timestamp));
             GATALog.logDebug("delDataBean : " + count);
         } catch (Exception e) {
             e.printStackTrace();

@@ -190,7 +190,7 @@ public class AccountEvent extends EventBase {
         String storeTime = PrefsUtil.getTime(context);
         if(!StringUtil.isEmpty(json)){
             if(storeId!=null&&storeId.equals(SessionIdManager.getInstance().getSessionId())){
-                if(Long.parseLong(storeTime)-now<=30*1000){
+                if(now-Long.parseLong(storeTime)<=30*1000){
                     PrefsUtil.saveSession(context, null, null, null);
                 }else{
                     GATAEventBean eventBean = GATAEventBean.JsonToBean(json);

@@ -56,7 +56,7 @@ public class UploadScheduler {
      * Per-instance loop condition for the thread launched by start; stop clears it, and the loop
      * exits after its current sleep and upload.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
     /**
      * Static guard so start launches at most one interval loop; it is set before the loop is
      * submitted and cleared only when the loop exits.

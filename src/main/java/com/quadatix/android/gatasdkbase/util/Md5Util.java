@@ -32,9 +32,10 @@ public class Md5Util {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(str.getBytes());
             byte[] digest = md5.digest();
-            // Signum 1 reads the digest as a positive number before the hex conversion.
+            // Signum 1 reads the digest as a positive number, written as 32 hex digits with its
+            // leading zeros.
             BigInteger bi = new BigInteger(1, digest);
-            s = bi.toString(16).toLowerCase();
+            s = String.format("%032x", bi);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -60,8 +60,8 @@ public class AccountHttpHelper {
                         int state = bodyJson.getInt("state");
                         if (state == 1) {
                             LogUtil.d("activate success");
-                            JSONObject dataJsonObject = bodyJson.optJSONObject("data");
-                            JSONObject yybJsonObject = dataJsonObject.optJSONObject("yyb");
+                            JSONObject dataJsonObject = bodyJson.getJSONObject("data");
+                            JSONObject yybJsonObject = dataJsonObject.getJSONObject("yyb");
                             InitInfoBean initInfoBean = new InitInfoBean();
                             initInfoBean.setLogin_type(yybJsonObject.optInt("login_type", 2));
                             initInfoBean.setIs_new_client(dataJsonObject.optInt("is_new_client", 0));

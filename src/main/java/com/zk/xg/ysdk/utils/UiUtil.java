@@ -30,8 +30,7 @@ public class UiUtil {
     // Toast attrs
     private static Toast sToast;
     /**
-     * Only one loading dialog is tracked. Showing a second one before hiding the first overwrites
-     * this reference, and hideProgressDialog can then no longer reach the first.
+     * Only one loading dialog is tracked. Showing a second one dismisses the first.
      */
     private static Dialog sDialog;
 
@@ -177,6 +176,9 @@ public class UiUtil {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (sDialog != null) {
+                    sDialog.dismiss();
+                }
                 sDialog = createDialog(context, false, message);
                 sDialog.setCancelable(true);
                 sDialog.show();

@@ -26,7 +26,7 @@ public class ValidatorUtil {
             Pattern.compile("^((13[0-9])|(15[^4, 0-9])|(18[0,5-9]))[0-9]{8}$");
 
     private static final String emailRegex =
-            "^([a-zA-Z0-9]*[-_\\.]?[a-zA-Z0-9]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$";
+            "^([-_\\.]?[a-zA-Z0-9]++)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$";
     private static final Pattern emailPattern = Pattern.compile(emailRegex);
 
     /**

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,6 +29,8 @@ import com.zk.xg.ysdk.db.DbManager;
 import com.zk.xg.ysdk.db.UserDao;
 import com.zk.xg.ysdk.res.UIManager;
 import com.zk.xg.ysdk.ui.PayActivity;
+import com.zk.xg.ysdk.ui.base.BaseWebView;
+import com.zk.xg.ysdk.ui.js.PayJsInterface;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -188,5 +191,13 @@ public class GalraTroChanneAPITest {
         api.logout(activity, cb);
         assertTrue(loggedOut);
         assertNull(UserManager.getInstance().getUserInfo());
+
+        // a buy with no user: the page finds none
+        api.buy(activity, "T2", 600, "https://game.example/cb", "p1", "60 gems", 60,
+                "gems", "r1", "role", "s1", "ext", cb);
+        PayActivity payActivity = Robolectric.buildActivity(PayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup content = payActivity.findViewById(android.R.id.content);
+        PayJsInterface js = (PayJsInterface) shadowOf((BaseWebView) content.getChildAt(0)).getJavascriptInterface("UnionSDK");
+        assertEquals("null", js.getUserInfo());
     }
 }

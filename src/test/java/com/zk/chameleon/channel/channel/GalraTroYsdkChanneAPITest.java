@@ -199,15 +199,21 @@ public class GalraTroYsdkChanneAPITest {
         waitFor(() -> shadowOf(payActivity).peekNextStartedActivity() != null);
         String h5PayUrl = shadowOf(payActivity).getNextStartedActivity().getStringExtra(PayActivity.PAY_URL);
         assertTrue(h5PayUrl, h5PayUrl.startsWith("https://pay.sdk-vendor.example/h5/pay?order_no=H"));
+        assertEquals(0, awaitCode(3));
 
-        payActivity.onBackPressed();
+        // the page's script runs on the web view's own thread
+        Thread script = new Thread(js::showPayQuitDialog);
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
         click(quit, "ysdk_dalan_btn_pay_continue");
         assertFalse(quit.isShowing() || payActivity.isFinishing());
         payActivity.onBackPressed();
         click(ShadowDialog.getLatestDialog(), "ysdk_dalan_btn_pay_cancel");
         assertTrue(payActivity.isFinishing());
-        assertEquals(2, codes.size());
+        assertEquals(3, codes.size());
     }
 
     @Test

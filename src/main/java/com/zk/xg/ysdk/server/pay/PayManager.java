@@ -66,18 +66,22 @@ public class PayManager {
                             String h5PayUrl = jsonObject.getString("h5_pay_url");
                             if (!h5PayUrl.contains("weixin://")) {
                                 InvokeUi.invokePay(mActivity.get(), null, null, h5PayUrl);
+                                payCallBack.onSuccess(null);
                             } else {
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(h5PayUrl));
                                     mActivity.get().startActivity(intent);
+                                    payCallBack.onSuccess(null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Toast.makeText(mActivity.get(), "请确认已安装微信", Toast.LENGTH_SHORT).show();
+                                    payCallBack.onFailure("请确认已安装微信");
                                 }
                             }
                         } catch (JSONException e) {
                             LogUtil.d("server response h5_pay_url is error : " + e.toString());
                             e.printStackTrace();
+                            payCallBack.onFailure(e.toString());
                         }
 
                     }
@@ -88,6 +92,7 @@ public class PayManager {
             public void onFailure(String error) {
                 UiUtil.hideProgressDialog(mActivity.get());
                 UiUtil.showShortToastOnUiThread(mActivity.get(), error);
+                payCallBack.onFailure(error);
             }
         });
     }
@@ -120,7 +125,10 @@ public class PayManager {
 
     public UnionUserInfo getUnionUserInfo() {
         if (mUnionUserInfo == null) {
-            UiUtil.showShortToast(mActivity.get(), "setUserInfo is null");
+            if (mActivity != null) {
+                UiUtil.showShortToast(mActivity.get(), "setUserInfo is null");
+            }
+            return null;
         }
         mUnionUserInfo.setUnion_app_id(SdkInfo.getInstance().getAppId());
         mUnionUserInfo.setUnion_channel(SdkInfo.getInstance().getUnionChannel());

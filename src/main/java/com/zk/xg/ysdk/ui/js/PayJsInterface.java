@@ -21,10 +21,10 @@ public class PayJsInterface implements JsInterface {
     public static final String INTERFACE_NAME = "UnionSDK";
 
     /**
-     * Static, so every instance shares the web view from the latest setWebView call. Its context
-     * must be a PayActivity or the casts below fail.
+     * The web view of the PayActivity that made this bridge. Its context must be a PayActivity or
+     * the casts below fail.
      */
-    private static BaseWebView mWebView;
+    private BaseWebView mWebView;
 
     @JavascriptInterface
     public void invokePayType(int type,String extra) {
@@ -36,8 +36,13 @@ public class PayJsInterface implements JsInterface {
     @JavascriptInterface
     public void showPayQuitDialog() {
         LogUtil.i("PayJsInterface JS 调起 showPayQuitDialog");
-        PayActivity payActivity = ((PayActivity) mWebView.getContext());
-        payActivity.showDialog();
+        final PayActivity payActivity = ((PayActivity) mWebView.getContext());
+        payActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                payActivity.showDialog();
+            }
+        });
     }
 
     @JavascriptInterface

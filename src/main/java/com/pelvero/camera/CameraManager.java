@@ -86,6 +86,11 @@ public class CameraManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (bm == null) {
+			UnityPlayer.UnitySendMessage("GameManager", "OnCameraCallback",
+					"{\"isSuccess\":false,\"fileFullPath\":" + JSONObject.quote(mPhotoPath) + "}");
+			return;
+		}
 
 		int width = bm.getWidth();
 		int height = bm.getHeight();
@@ -105,29 +110,31 @@ public class CameraManager {
 		// bitmap重新绘制
 		Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 
-		// 回收原图
-		if (bm != null & !bm.isRecycled()) {
+		// 回收原图（缩放比例为 1 时 createBitmap 交回的就是原图，不回收）
+		if (bm != null & !bm.isRecycled() && bm != bitmap) {
 			bm.recycle();
 		}
 
 		File file = new File(mPhotoPath);
+		boolean result = false;
 		try {
 			FileOutputStream fos;
 			fos = new FileOutputStream(file);
-			boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			if (result) {
 				fos.flush();
-				fos.close();
 			}
+			fos.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			result = false;
 			e.printStackTrace();
 		} finally {
 			try {
 				JSONObject jsonObject = new JSONObject();
-				jsonObject.put("isSuccess", true);
+				jsonObject.put("isSuccess", result);
 				jsonObject.put("fileFullPath", mPhotoPath);
 
 				UnityPlayer.UnitySendMessage("GameManager", "OnCameraCallback", jsonObject.toString());

@@ -151,6 +151,7 @@ public class MainActivity extends UnityPlayerActivity {
 						Timer timer = new Timer();
 						TimerTask task = new TimerTask() {
 							public void run () {
+								timer.cancel();
 								init();
 							}
 						};

@@ -1,6 +1,7 @@
 package com.pelvero.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,14 @@ public class CameraManagerTest {
         JSONObject cb = lastCameraCallback();
         assertTrue(cb.getBoolean("isSuccess"));
         assertEquals(photo.getPath(), cb.getString("fileFullPath"));
+    }
+
+    @Test
+    public void aResizeThatCannotBeWrittenTellsTheGame() throws Exception {
+        // no folder to write in
+        File nowhere = new File(tmp.getRoot(), "gone/out.jpg");
+        CameraManager.openAlbum(nowhere.getPath(), 40, 20, 0);
+        CameraManager.resizeOrCrop(android.net.Uri.parse("content://media/external/images/3"));
+        assertFalse(lastCameraCallback().getBoolean("isSuccess"));
     }
 }

@@ -1,5 +1,6 @@
 package com.galratro.ui.Fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private String account, password;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         mContext = context;
     }

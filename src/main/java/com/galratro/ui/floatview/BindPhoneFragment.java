@@ -29,7 +29,7 @@ public class BindPhoneFragment extends BaseFragment {
     private SmsCodeButton mSmsCodeButton;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         this.mContext = context;
     }

@@ -28,7 +28,7 @@ public class ModifyPasswordFragment extends BaseFragment {
     private String user_name;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         this.mContext = context;
     }

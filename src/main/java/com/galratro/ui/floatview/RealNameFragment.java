@@ -31,7 +31,7 @@ public class RealNameFragment extends BaseFragment {
     protected Context mContext;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         this.mContext = context;
     }

@@ -39,7 +39,7 @@ public class UnBindPhoneFragment extends BaseFragment {
     private boolean isVerifyCodeBtnClick = false;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         this.mContext = context;
     }

@@ -74,7 +74,7 @@ public class UserCenterFragment extends BaseFragment {
     private int platform_score;
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
         this.mContext = context;
     }

@@ -184,10 +184,10 @@ public class CameraManager {
 		}
 	}
 	
-	public static void cropFinish() {
+	public static void cropFinish(boolean cropped) {
 		try {
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("isSuccess", new File(mPhotoPath).exists());
+			jsonObject.put("isSuccess", cropped && new File(mPhotoPath).exists());
 			jsonObject.put("fileFullPath", mPhotoPath);
 
 			UnityPlayer.UnitySendMessage("GameManager", "OnCameraCallback", jsonObject.toString());

@@ -647,7 +647,7 @@ public class MainActivity extends UnityPlayerActivity {
 			// 剪切照片
 			case 173:
 				LogUtil.i("截图完成回调");
-				CameraManager.cropFinish();
+				CameraManager.cropFinish(resultCode == Activity.RESULT_OK);
 				break;
 		}
 	}

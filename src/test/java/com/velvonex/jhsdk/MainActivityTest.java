@@ -290,9 +290,10 @@ public class MainActivityTest {
         assertEquals(picked, crop[0].intent.getData());
         assertEquals(64, crop[0].intent.getIntExtra("outputX", 0));
 
+        // the user leaves the crop screen: the picture already there is not a cropped one
+        assertTrue(photo.createNewFile());
         activity.onActivityResult(173, Activity.RESULT_CANCELED, null);
         assertFalse(messages("OnCameraCallback").get(0).getBoolean("isSuccess"));
-        assertTrue(photo.createNewFile());
         activity.onActivityResult(173, Activity.RESULT_OK, null);
         JSONObject result = messages("OnCameraCallback").get(1);
         assertTrue(result.getBoolean("isSuccess"));

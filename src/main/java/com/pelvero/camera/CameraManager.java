@@ -87,8 +87,7 @@ public class CameraManager {
 			e.printStackTrace();
 		}
 		if (bm == null) {
-			UnityPlayer.UnitySendMessage("GameManager", "OnCameraCallback",
-					"{\"isSuccess\":false,\"fileFullPath\":" + JSONObject.quote(mPhotoPath) + "}");
+			cropFinish(false);
 			return;
 		}
 

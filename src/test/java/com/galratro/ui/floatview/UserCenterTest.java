@@ -279,8 +279,7 @@ public class UserCenterTest {
         Intent outside = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://news.example/today", outside.getDataString());
-        CommonJsInterface bridge = (CommonJsInterface) shadowOf((android.webkit.WebView) view(page, "zk_common_webview"))
-                .getJavascriptInterface(CommonJsInterface.INTERFACE_NAME);
+        CommonJsInterface bridge = (CommonJsInterface) shadowOf(web).getJavascriptInterface(CommonJsInterface.INTERFACE_NAME);
 
         JSONObject sdk = new JSONObject(bridge.getSdkInfo());
         assertEquals("YOUR_APP_ID", sdk.getString("app_id"));

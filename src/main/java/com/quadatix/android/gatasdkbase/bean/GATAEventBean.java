@@ -180,9 +180,8 @@ public class GATAEventBean {
     private String parameters;
     public static GATAEventBean JsonToBean(String jsonData) {
         Gson gson = new GsonBuilder().create();
-        GATAEventBean bean = gson.fromJson(jsonData, new TypeToken<GATAEventBean>() {
+        return gson.fromJson(jsonData, new TypeToken<GATAEventBean>() {
         }.getType());
-        return bean;
     }
 
     public String beanToJSON() {

@@ -1,5 +1,6 @@
 package com.quadatix.android.gatasdkbase.bean;
 
+import com.quadatix.android.gatasdkbase.GATAConstant;
 import com.quadatix.android.gatasdkbase.bean.base.BaseUserBean;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -51,11 +52,11 @@ public class LoginBean extends BaseUserBean {
     public String getjson() {
         String str = "";
 
-        if (action != 2) {
+        if (action != GATAConstant.GATAAction.GATA_REGIST.ordinal()) {
             // 只序列化带 @Expose 注解的字段
-        final GsonBuilder gsonBuilder1 = new GsonBuilder();
-        gsonBuilder1.excludeFieldsWithoutExposeAnnotation();
-        Gson gson = gsonBuilder1.serializeNulls().create();
+        final GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        Gson gson = gsonBuilder.serializeNulls().create();
             str = gson.toJson(this);
         } else {
             // 全部字段序列化

@@ -102,14 +102,8 @@ public class EventStore {
      */
     public synchronized List<GATAEventBean> queryEventsExcludingTypes(ArrayList<Integer> data_types) {
         try {
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; i < data_types.size(); i++) {
-                sb.append(String.valueOf(data_types.get(i)) + ",");
-            }
-
             GATALog.logDebug("过滤数据：" + data_types.toString());
-            List<GATAEventBean> eventList = dao.queryBuilder().limit(100L).where().notIn("data_type", data_types).query();
-            return eventList;
+            return dao.queryBuilder().limit(100L).where().notIn("data_type", data_types).query();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,8 +175,7 @@ public class EventStore {
      */
     public synchronized List<GATAEventBean> queryPendingEvents() {
         try {
-            List<GATAEventBean> list = dao.queryBuilder().limit(100L).query();
-            return list;
+            return dao.queryBuilder().limit(100L).query();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

@@ -46,7 +46,7 @@ public class DeviceInfoEvent extends EventBase {
                         }
 
                         e.setLanguage(GATADevice.getSystemLanguage(context));//保存语言信息
-                        e.setImei(GATADevice.getImeis(context));
+                        e.setImei(GATADevice.getImei(context));
                         e.setAndroidId(GATADevice.getAndroidID(context));
                         EventCache.getInstance(context).fillEvent(e);
                         e.setIsRoot(RootChecker.isRooted() ? "1" : "0");

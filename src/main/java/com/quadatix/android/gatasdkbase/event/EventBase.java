@@ -36,6 +36,6 @@ public class EventBase {
      */
     protected void submitActionEvent(Context context, GATAEventBean e, int dataType, int action) {
         saveEvent(context, e);
-        UploadScheduler.getInstance().uploadDataTypeLimited(context, dataType, action);
+        UploadScheduler.getInstance().uploadDataTypeWithAction(context, dataType, action);
     }
 }

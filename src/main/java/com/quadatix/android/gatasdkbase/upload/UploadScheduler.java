@@ -337,17 +337,18 @@ public class UploadScheduler {
     }
 
     /**
-     * Uploads stored events of the single data type gameStart, up to limit. A type on the config
-     * block list ends the cycle at once by clearing uploading, without querying the store.
+     * Uploads stored events of the single data type dataType with the action actionType (-1: any
+     * action). A type on the config block list ends the cycle at once by clearing uploading,
+     * without querying the store.
      */
-    private void sendDataType(final Context context, int gameStart, int limit) {
+    private void sendDataType(final Context context, int dataType, int actionType) {
         EventStore dbUtil = EventStore.getInstance(context);
         ArrayList<Integer> blockList = ConfigBean.getInstance().getBlockDataType();
         boolean isBlock = false;
         if (blockList != null && blockList.size() > 0) {
             for (int i = 0; i < blockList.size(); i++) {
                 int type = blockList.get(i);
-                if (type == gameStart) {
+                if (type == dataType) {
                     isBlock = true;
                     break;
                 }
@@ -359,7 +360,7 @@ public class UploadScheduler {
         }
         // The list returned by the store is passed on as is, so postBatch removes entries from
         // that list.
-        List<GATAEventBean> tmp = dbUtil.queryEventsByType(gameStart, limit);
+        List<GATAEventBean> tmp = dbUtil.queryEventsByType(dataType, actionType);
         getInstance().uploadEvents(tmp);
     }
 
@@ -369,7 +370,6 @@ public class UploadScheduler {
      */
     private void uploadPending() {
         List<GATAEventBean> pending = new ArrayList<>();
-        pending.clear();
         List<GATAEventBean> tmp = null;
         ArrayList<Integer> blockList = ConfigBean.getInstance().getBlockDataType();
         if (null == database)
@@ -422,39 +422,39 @@ public class UploadScheduler {
     }
 
     /**
-     * Uploads all pending events of one type, passing -1 as the limit.
+     * Uploads all pending events of one type, passing -1 as the action type (any action).
      */
-    public void uploadDataType(final Context context, final int gameStart) {
-        uploadDataTypeLimited(context, gameStart, -1);
+    public void uploadDataType(final Context context, final int dataType) {
+        uploadDataTypeWithAction(context, dataType, -1);
     }
 
     /**
      * Runs asynchronously; the task queues behind any upload in progress by way of the uploading
      * flag.
      */
-    public void uploadDataTypeLimited(final Context context, final int gameStart, final int limit) {
-        ThreadPool.getInstance().execute(new UploadTask(context, gameStart, limit));
+    public void uploadDataTypeWithAction(final Context context, final int dataType, final int actionType) {
+        ThreadPool.getInstance().execute(new UploadTask(context, dataType, actionType));
     }
 
     /**
      * One upload request. The no-argument form uploads everything pending, and the other form
-     * uploads a single type up to a limit.
+     * uploads a single type, of one action or (with -1) of any.
      */
     private class UploadTask implements Runnable {
         private Context context;
         private int dataType = -1;
-        private int limit = -1;
+        private int actionType = -1;
         private boolean uploadAllFlag = true;
 
         UploadTask() {
             this.uploadAllFlag = true;
         }
 
-        UploadTask(Context context, int dataType, int limit) {
+        UploadTask(Context context, int dataType, int actionType) {
             this.uploadAllFlag = false;
             this.context = context;
             this.dataType = dataType;
-            this.limit = limit;
+            this.actionType = actionType;
         }
 
         @Override
@@ -476,7 +476,7 @@ public class UploadScheduler {
             if (uploadAllFlag)
                 uploadPending();
             else
-                sendDataType(context, dataType, limit);
+                sendDataType(context, dataType, actionType);
         }
     }
 

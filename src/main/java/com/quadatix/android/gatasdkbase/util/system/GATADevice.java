@@ -70,7 +70,7 @@ public class GATADevice {
         return PrefsUtil.getCuid(context);
     }
 
-    public static String getImeis(Context context) {
+    public static String getImei(Context context) {
         if (!collectDeviceInfo) {
             return "";
         }

@@ -24,7 +24,7 @@ public class CameraManager {
 	
 	
 	private static String mPhotoPath = "";
-	private static int mRequireWith = 1;
+	private static int mRequireWidth = 1;
 	private static int mRequireHeight = 1;
 	private static int mDoWhat = 0;
 	
@@ -33,9 +33,9 @@ public class CameraManager {
 		mContext = context;
 	}
 
-	public static void openAlbum(String fileFullPath, int with, int height, int doWhat) {
+	public static void openAlbum(String fileFullPath, int width, int height, int doWhat) {
 		mPhotoPath = fileFullPath;
-		mRequireWith = with;
+		mRequireWidth = width;
 		mRequireHeight = height;
 		mDoWhat = doWhat;
 
@@ -51,9 +51,9 @@ public class CameraManager {
 		((Activity) mContext).startActivityForResult(intent, 171);
 	}
 
-	public static void openCamera(String fileFullPath, int with, int height, int doWhat) {
+	public static void openCamera(String fileFullPath, int width, int height, int doWhat) {
 		mPhotoPath = fileFullPath;
-		mRequireWith = with;
+		mRequireWidth = width;
 		mRequireHeight = height;
 		mDoWhat = doWhat;
 
@@ -79,7 +79,7 @@ public class CameraManager {
 		Bitmap bm = null;
 
 		try {
-			bm = MediaStore.Images.Media.getBitmap(((Activity) mContext).getContentResolver(), uri);
+			bm = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -94,7 +94,7 @@ public class CameraManager {
 		int width = bm.getWidth();
 		int height = bm.getHeight();
 
-		float scaleW = (float) mRequireWith / width;
+		float scaleW = (float) mRequireWidth / width;
 		float scaleH = (float) mRequireHeight / height;
 
 		float scale = scaleW;
@@ -110,7 +110,7 @@ public class CameraManager {
 		Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 
 		// 回收原图（缩放比例为 1 时 createBitmap 交回的就是原图，不回收）
-		if (bm != null & !bm.isRecycled() && bm != bitmap) {
+		if (bm != null && !bm.isRecycled() && bm != bitmap) {
 			bm.recycle();
 		}
 
@@ -144,7 +144,7 @@ public class CameraManager {
 		}
 	}
 
-	public static void cropPicture(Uri data, int outputWith, int outputHeight) {
+	public static void cropPicture(Uri data, int outputWidth, int outputHeight) {
 
 		Uri uri = null;
 
@@ -162,7 +162,7 @@ public class CameraManager {
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
 
-		intent.putExtra("outputX", outputWith);
+		intent.putExtra("outputX", outputWidth);
 		intent.putExtra("outputY", outputHeight);
 
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -179,7 +179,7 @@ public class CameraManager {
 		if (mDoWhat == 0) {
 			CameraManager.resizePicture(data);
 		} else {
-			CameraManager.cropPicture(data, mRequireWith, mRequireHeight);
+			CameraManager.cropPicture(data, mRequireWidth, mRequireHeight);
 		}
 	}
 	

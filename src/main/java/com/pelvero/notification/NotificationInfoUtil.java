@@ -20,8 +20,7 @@ public class NotificationInfoUtil implements NotificationConfig {
     }
 	
 	public int getNotificationSum() {
-		int notificationSum = sp.getInt(NOTIFICATION_SUM, 0);
-		return notificationSum;
+		return sp.getInt(NOTIFICATION_SUM, 0);
     }
 	
 	public void setNotificationFlag(boolean flag) {
@@ -29,8 +28,7 @@ public class NotificationInfoUtil implements NotificationConfig {
     }
 	
 	public boolean getNotificationFlag() {
-		boolean flag = sp.getBoolean(NOTIFICATION_FLAG, false);
-		return flag;
+		return sp.getBoolean(NOTIFICATION_FLAG, false);
     }
 	
 	public void clean() {

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PushNotificationCenter implements NotificationConfig {
-	private static String	sMainAcvityPath;
+	private static String	sMainActivityPath;
 	private static Context	sContext;
 	private static int notificationId = 0;
 	private static NotificationInfoUtil notificationInfoUtil; 
@@ -24,7 +24,7 @@ public class PushNotificationCenter implements NotificationConfig {
 
 	public static void initContext (Context context) {
 		sContext = context;
-		sMainAcvityPath = context.getClass().getName();
+		sMainActivityPath = context.getClass().getName();
 		// 把shareParference初始化；
 		notificationInfoUtil = NotificationInfoUtil.initSP(context);
 		notificationList = new ArrayList <NotificationEntity>();
@@ -81,7 +81,7 @@ public class PushNotificationCenter implements NotificationConfig {
 			notificationInfoUtil.setNotificationFlag(true);
 			notificationInfoUtil.setNotificationSum(notificationId);
 			for (NotificationEntity notificationEntity : notificationList) {
-				pushNotification(sContext, sMainAcvityPath, notificationEntity.getNotificationId(), 
+				pushNotification(sContext, sMainActivityPath, notificationEntity.getNotificationId(), 
 						notificationEntity.getTitle(), notificationEntity.getContent(), notificationEntity.getTriggerTime(), 
 						notificationEntity.getIntervalType());
 			}
@@ -114,9 +114,9 @@ public class PushNotificationCenter implements NotificationConfig {
  		intent.putExtra(NotificationConfig.NOTIFICATION_INTERVAL_TYPE, intervalType.ordinal());
  		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
  		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);

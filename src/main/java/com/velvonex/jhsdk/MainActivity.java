@@ -134,8 +134,8 @@ public class MainActivity extends UnityPlayerActivity {
 		if(!isInitSuccess){
 			ChannelInterface.init(this, true, new IDispatcherCb() {
                 @Override
-                public void onFinished(int i, JSONObject jsonObject) {
-                    if (i == 0) {
+                public void onFinished(int retCode, JSONObject jsonObject) {
+                    if (retCode == 0) {
 						isInitSuccess = true;
 						// 通知 Unity 层初始化成功
 						try {
@@ -235,8 +235,8 @@ public class MainActivity extends UnityPlayerActivity {
         if (isInitSuccess) {
             ChannelInterface.logout(this, new IDispatcherCb() {
                 @Override
-                public void onFinished(int i, JSONObject jsonObject) {
-                    if (22 == i) {
+                public void onFinished(int retCode, JSONObject jsonObject) {
+                    if (22 == retCode) {
 						// 通知 Unity 层登出成功
 						try {
 							JSONObject data = new JSONObject();
@@ -265,7 +265,7 @@ public class MainActivity extends UnityPlayerActivity {
 	// 退出游戏
 	public void exitGame() {
 	    if(PushNotificationCenter.haveRemoveAll()){
-			PushNotificationCenter.sendMessage(3,"");
+			PushNotificationCenter.sendMessage(PushNotificationCenter.BEFORE_QUIT,"");
 		}else {
 			exitApplication();
 		}
@@ -373,9 +373,9 @@ public class MainActivity extends UnityPlayerActivity {
                     ChannelInterface.buy(activity, orderId, roleID, roleName, serverId, productName, productID, payInfo, productCount, realPayMoney, notifyUrl,
                     new IDispatcherCb() {
                         @Override
-                        public void onFinished(int i, JSONObject jsonObject) {
+                        public void onFinished(int retCode, JSONObject jsonObject) {
 
-                            if (i == 0) {
+                            if (retCode == 0) {
 								try {
 									JSONObject data = new JSONObject();
 									data.put("code", PAY_SUCCESS);
@@ -410,8 +410,8 @@ public class MainActivity extends UnityPlayerActivity {
 				public void run() {
 					ChannelInterface.openUserCenter(activity, new IDispatcherCb() {
 						@Override
-						public void onFinished(int i, JSONObject jsonObject) {
-							if (i == 0) {
+						public void onFinished(int retCode, JSONObject jsonObject) {
+							if (retCode == 0) {
 								LogUtil.i("open user center success");
 							} else {
 								LogUtil.i("open user center fail");
@@ -515,14 +515,12 @@ public class MainActivity extends UnityPlayerActivity {
 
 	//获取APP Id
 	public String getAppId() {
-		String appId = "cn.fengxian";
-		return appId;
+		return "cn.fengxian";
 	}
 
 	//获取App版本号
 	public int getAppVersion() {
-		int appVer = 5;
-		return appVer;
+		return 5;
 	}
 
 	//获取AppVerName

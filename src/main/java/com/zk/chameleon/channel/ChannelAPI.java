@@ -38,9 +38,9 @@ public abstract class ChannelAPI {
     /**
      * 支付接口
      */
-    public abstract void buy(Activity activity, String chargDesc, int roleCy, String roleLv,
-                             String roleProductPrice, String rolePic, int productId, String productName,
-                             String productDesc, String propId, String propName, String ext, IDispatcherCb cb);
+    public abstract void buy(Activity activity, String outTradeNo, int totalCharge, String asyncCallbackUrl,
+                             String productId, String productName, int productAmount, String productDesc,
+                             String roleId, String roleName, String serverId, String extend, IDispatcherCb cb);
 
     /**
      * 其它生命周期接口

@@ -44,8 +44,7 @@ public class GalraTroYsdkChanneAPI extends ChannelAPI {
         UnionYSDK.getInstance().init(activity, new UnionCallBack<Integer>() {
             @Override
             public void onSuccess(Integer data) {
-                int ret = data;
-                iDispatcherCb.onFinished(ret, null);
+                iDispatcherCb.onFinished(data, null);
             }
 
             @Override

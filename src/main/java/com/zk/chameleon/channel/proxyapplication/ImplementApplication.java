@@ -64,8 +64,7 @@ public class ImplementApplication extends Application implements IApplicationLis
     private ImplementUnionSDKApplication initImplementUnionSDKApplication() {
         try {
             Class<?> aClass = Class.forName("com.zk.chameleon.channel.proxyapplication.ImplementUnionSDKApplication");
-            ImplementUnionSDKApplication implementUnionSDKApplication = (ImplementUnionSDKApplication) aClass.newInstance();
-            return implementUnionSDKApplication;
+            return (ImplementUnionSDKApplication) aClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -79,8 +78,7 @@ public class ImplementApplication extends Application implements IApplicationLis
     private ImplementUnionYSDKApplication initImplementUnionYSDKApplication() {
         try {
             Class<?> aClass = Class.forName("com.zk.chameleon.channel.proxyapplication.ImplementUnionYSDKApplication");
-            ImplementUnionYSDKApplication implementUnionYSDKApplication = (ImplementUnionYSDKApplication) aClass.newInstance();
-            return implementUnionYSDKApplication;
+            return (ImplementUnionYSDKApplication) aClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

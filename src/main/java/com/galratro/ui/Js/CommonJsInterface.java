@@ -72,11 +72,11 @@ public class CommonJsInterface {
         LogUtil.d("h5 getSign");
         Map<String, Object> map = new HashMap<String, Object>();
         try {
-            JSONObject hostObject = new JSONObject(json);
-            Iterator<String> sIterator = hostObject.keys();
-            while(sIterator.hasNext()){
-                String key = sIterator.next();
-                String value = hostObject.getString(key);
+            JSONObject jsonObject = new JSONObject(json);
+            Iterator<String> keys = jsonObject.keys();
+            while(keys.hasNext()){
+                String key = keys.next();
+                String value = jsonObject.getString(key);
                 map.put(key, value);
             }
         } catch (JSONException e) {
@@ -84,7 +84,7 @@ public class CommonJsInterface {
             e.printStackTrace();
         }
         Map<String, Object> paramMap = MapUtil.sortMapByKey(map);
-        StringBuilder params = new StringBuilder("");
+        StringBuilder params = new StringBuilder();
         for (Map.Entry<String, Object> entry : paramMap.entrySet()) {
             params.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
@@ -111,8 +111,8 @@ public class CommonJsInterface {
     @JavascriptInterface
     public int copy(String text) {
         if (mWebView != null) {
-            ClipboardManager cmb = (ClipboardManager) mWebView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(text);
+            ClipboardManager clipboard = (ClipboardManager) mWebView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(text);
             return 1;
         }
         return 0;

@@ -162,7 +162,7 @@ public class UnBindPhoneFragment extends BaseFragment {
         } else if (UiUtil.validateTel(mContext, phone) && UiUtil.validateSmsCode(mContext, code)) {
 
             UserInfo userInfo = new UserInfo();
-            userInfo.setUserAccount(UserDao.getInstance(mContext).findPassword("cur"));
+            userInfo.setUserAccount(UserDao.getInstance(mContext).findPassword(UserDao.CUR_ACCOUNT));
             userInfo.setTelNum(phone);
             userInfo.setVerifyCode(code);
             userInfo.setToken(UserManager.getInstance().getUserInfo().getAccess_token());

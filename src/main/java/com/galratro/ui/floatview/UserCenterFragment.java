@@ -138,8 +138,8 @@ public class UserCenterFragment extends BaseFragment {
                     user_name = jsonObject.optString("user_name");
                     //平台积分
                     platform_score = jsonObject.optInt("platform_score");
-                    JSONObject obj = jsonObject.optJSONObject("ui");
-                    String ui = obj == null ? null : obj.toString();
+                    JSONObject uiObject = jsonObject.optJSONObject("ui");
+                    String ui = uiObject == null ? null : uiObject.toString();
                     UiFunctionBean uiFunctionBean = GsonUtil.getJsonObject(ui, UiFunctionBean.class);
                     if (uiFunctionBean == null) {
                         return;
@@ -340,8 +340,8 @@ public class UserCenterFragment extends BaseFragment {
                 })
                 .show();
         //修改分割线颜色
-        int divierId = mContext.getResources().getIdentifier("android:id/titleDivider", null, null);
-        View divider = dialog.findViewById(divierId);
+        int dividerId = mContext.getResources().getIdentifier("android:id/titleDivider", null, null);
+        View divider = dialog.findViewById(dividerId);
         if (divider != null) {
             divider.setBackgroundColor(UIManager.getColor(mContext,"zk_text_color_light"));
         }

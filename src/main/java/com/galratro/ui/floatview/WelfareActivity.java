@@ -201,8 +201,7 @@ public class WelfareActivity extends BaseActivity {
         zk_iv_platform_score_intro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InvokeUi invokeUi = new InvokeUi();
-                invokeUi.invokeCommonWebview(WelfareActivity.this, "积分说明");
+                new InvokeUi().invokeCommonWebview(WelfareActivity.this, "积分说明");
             }
         });
         // The score value and its intro icon both open the same score explanation page with the
@@ -210,8 +209,7 @@ public class WelfareActivity extends BaseActivity {
         zk_tv_value_platform_score.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InvokeUi invokeUi = new InvokeUi();
-                invokeUi.invokeCommonWebview(WelfareActivity.this, "积分说明");
+                new InvokeUi().invokeCommonWebview(WelfareActivity.this, "积分说明");
             }
         });
     }
@@ -224,8 +222,8 @@ public class WelfareActivity extends BaseActivity {
         private List<UserFunctionBean> userFunctionBeanList;
         private Context mContext;
 
-        public AccountItemAdapter(Context mContext, List<UserFunctionBean> userFunctionBeanList) {
-            this.mContext = mContext;
+        public AccountItemAdapter(Context context, List<UserFunctionBean> userFunctionBeanList) {
+            this.mContext = context;
             this.userFunctionBeanList = userFunctionBeanList;
         }
 

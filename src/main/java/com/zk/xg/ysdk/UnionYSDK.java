@@ -185,7 +185,7 @@ public class UnionYSDK implements IActivityLifecycle, IUnionYSdk{
                         .setCancelable(true)
                         .create();
 
-                final AlertDialog create2 = new AlertDialog.Builder(context)
+                final AlertDialog quitDialog = new AlertDialog.Builder(context)
                         .setMessage("要退出游戏吗？")
                         .setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
                             @Override
@@ -203,7 +203,7 @@ public class UnionYSDK implements IActivityLifecycle, IUnionYSdk{
                 mYybLoginDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
-                        create2.show();
+                        quitDialog.show();
                     }
                 });
                 mYybLoginDialog.show();
@@ -608,7 +608,7 @@ public class UnionYSDK implements IActivityLifecycle, IUnionYSdk{
             }
         });
     }
-    private void yybPayDeductCoin(){
+    private void yybPayRedeductCoin(){
         UserLoginRet ret = new UserLoginRet();
         YSDKApi.getLoginRecord(ret);
 
@@ -636,21 +636,21 @@ public class UnionYSDK implements IActivityLifecycle, IUnionYSdk{
         channelParams.put("cancel_openkey",ret.getAccessToken());
 
         params.put("channel",channelParams);
-        PayHttpHelper.getInstance().yybPayDeductCoin(params);
+        PayHttpHelper.getInstance().yybPayRedeductCoin(params);
     }
 
     private void yybPayDeductCoinFailureRetry(final Context context, final boolean isOrder) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Set<String> deductCoinFailre = PreferenceUtil.getStringSet(context, "sp_order_failure");
-                if (deductCoinFailre.size() > 0) {
-                    for (String order_no : deductCoinFailre) {
+                Set<String> deductCoinFailures = PreferenceUtil.getStringSet(context, "sp_order_failure");
+                if (deductCoinFailures.size() > 0) {
+                    for (String order_no : deductCoinFailures) {
                         yybPayDeductCoin(context, order_no, null);
                     }
                 } else {
                     if(!isOrder){
-                        yybPayDeductCoin();
+                        yybPayRedeductCoin();
                     }
                 }
             }
@@ -659,23 +659,23 @@ public class UnionYSDK implements IActivityLifecycle, IUnionYSdk{
 
     private void yybPayDeductCoinFailure(Context context, String order_no, String msg) {
         if(msg.equals("201")){
-            Set<String> deductCoinFailre = PreferenceUtil.getStringSet(context, "sp_order_failure");
-            if(deductCoinFailre.contains(order_no)){
-                deductCoinFailre.remove(order_no);
-                PreferenceUtil.putStringSet(context, "sp_order_failure", deductCoinFailre);
+            Set<String> deductCoinFailures = PreferenceUtil.getStringSet(context, "sp_order_failure");
+            if(deductCoinFailures.contains(order_no)){
+                deductCoinFailures.remove(order_no);
+                PreferenceUtil.putStringSet(context, "sp_order_failure", deductCoinFailures);
             }
         }else{
-            Set<String> deductCoinFailre = PreferenceUtil.getStringSet(context, "sp_order_failure");
-            deductCoinFailre.add(order_no);
-            PreferenceUtil.putStringSet(context, "sp_order_failure", deductCoinFailre);
+            Set<String> deductCoinFailures = PreferenceUtil.getStringSet(context, "sp_order_failure");
+            deductCoinFailures.add(order_no);
+            PreferenceUtil.putStringSet(context, "sp_order_failure", deductCoinFailures);
         }
     }
 
     private void yybPayDeductCoinSuccess(Context context, String order_no) {
-        Set<String> deductCoinFailre = PreferenceUtil.getStringSet(context, "sp_order_failure");
-        if(deductCoinFailre.contains(order_no)){
-            deductCoinFailre.remove(order_no);
-            PreferenceUtil.putStringSet(context, "sp_order_failure", deductCoinFailre);
+        Set<String> deductCoinFailures = PreferenceUtil.getStringSet(context, "sp_order_failure");
+        if(deductCoinFailures.contains(order_no)){
+            deductCoinFailures.remove(order_no);
+            PreferenceUtil.putStringSet(context, "sp_order_failure", deductCoinFailures);
         }
     }
 

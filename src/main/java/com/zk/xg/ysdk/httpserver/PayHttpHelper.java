@@ -144,7 +144,7 @@ public class PayHttpHelper {
         });
     }
 
-    public void yybPayDeductCoin(Map<String, Object> map) {
+    public void yybPayRedeductCoin(Map<String, Object> map) {
         HttpUtil.getInstance().post("https://payapi.sdk-vendor.example/v2/payments?_action=yyb_rededuct_coin", map, new Callback() {
 
             @Override

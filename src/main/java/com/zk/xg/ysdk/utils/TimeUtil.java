@@ -33,14 +33,14 @@ public class TimeUtil {
 
     public static String now() {
         // Each formatter builds a fresh Time in GMT+8, so results ignore the device time zone. now
-        // uses hyphens throughout, while nowYYDDMM separates the date from the time with a space
+        // uses hyphens throughout, while nowDateTime separates the date from the time with a space
         // and uses colons within the time.
         Time time = new Time("GMT+8");
         time.setToNow();
         return time.format("%Y-%m-%d-%H-%M-%S");
     }
 
-    public static String nowYYDDMM() {
+    public static String nowDateTime() {
         Time time = new Time("GMT+8");
         time.setToNow();
         return time.format("%Y-%m-%d %H:%M:%S");

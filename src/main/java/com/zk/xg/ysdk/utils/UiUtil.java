@@ -157,8 +157,8 @@ public class UiUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(UIManager.getLayout(context, "ysdk_zk_dialog_loading"), null);
         LinearLayout layout = (LinearLayout) v.findViewById(UIManager.getID(context, "ysdk_zk_ll_loading_dialog"));
-        ProgressBar pd = (ProgressBar) v.findViewById(UIManager.getID(context, "ysdk_zk_pb_loading_progress_bar"));
-        pd.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = (ProgressBar) v.findViewById(UIManager.getID(context, "ysdk_zk_pb_loading_progress_bar"));
+        progressBar.setVisibility(View.VISIBLE);
         TextView loadingText = (TextView) v.findViewById(UIManager.getID(context, "ysdk_zk_tv_loading_remind"));
         // A null or empty message hides the text view, so only the spinner shows.
         if (msg == null || msg.equals("")) {

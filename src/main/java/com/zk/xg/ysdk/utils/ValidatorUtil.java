@@ -183,10 +183,10 @@ public class ValidatorUtil {
         return result;
     }
 
-    public static boolean isNotContainSpace(String paramString) {
+    public static boolean isNotContainSpace(String text) {
         // An empty string returns false, because the pattern needs at least one non-whitespace
         // character.
-        return Pattern.compile("^[^\\s]+$").matcher(paramString).matches();
+        return Pattern.compile("^[^\\s]+$").matcher(text).matches();
     }
 
     public static boolean validateSMSCode(final String smsCode) {
@@ -201,18 +201,18 @@ public class ValidatorUtil {
         return result;
     }
 
-    public static String ellipsesTel(String paramString) {
-        String str = "";
-        if (!TextUtils.isEmpty(paramString)) {
+    public static String ellipsesTel(String tel) {
+        String masked = "";
+        if (!TextUtils.isEmpty(tel)) {
             // Keeps the first three and the last four characters with four stars between them, so
             // '12345678901' becomes '123****8901'. Seven or fewer characters, null or empty input
             // give an empty string.
-            if (paramString.length() > 7) {
-                str = paramString.substring(0, 3) + "****"
-                        + paramString.substring(paramString.length() - 4, paramString.length());
+            if (tel.length() > 7) {
+                masked = tel.substring(0, 3) + "****"
+                        + tel.substring(tel.length() - 4, tel.length());
             }
         }
-        return str;
+        return masked;
     }
 
     //仅支持18位 及15位身份证验证

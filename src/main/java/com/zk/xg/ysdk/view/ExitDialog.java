@@ -51,8 +51,8 @@ public class ExitDialog extends AlertDialog {
     public static class Builder {
         private Context context;
         private DialogInterface.OnCancelListener onCancelListener;
-        private View.OnClickListener ExitGameListener;
-        private View.OnClickListener ContinueGameListener;
+        private View.OnClickListener exitGameListener;
+        private View.OnClickListener continueGameListener;
         private boolean cancelable;
         private ExitDialog dialog;
 
@@ -62,8 +62,8 @@ public class ExitDialog extends AlertDialog {
 
         public ExitDialog create(){
             dialog = new ExitDialog(context,UIManager.getStyle(context,"ysdk_zk_noBackDialog"));
-            dialog.setContinueGameListener(ContinueGameListener);
-            dialog.setExitGameListener(ExitGameListener);
+            dialog.setContinueGameListener(continueGameListener);
+            dialog.setExitGameListener(exitGameListener);
             dialog.setCancelable(cancelable);
             dialog.setOnCancelListener(onCancelListener);
             return dialog;
@@ -80,7 +80,7 @@ public class ExitDialog extends AlertDialog {
         }
 
         public Builder setExitGameListener(DialogInterface.OnClickListener listener){
-            ExitGameListener = new View.OnClickListener() {
+            exitGameListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(dialog,-4);
@@ -90,7 +90,7 @@ public class ExitDialog extends AlertDialog {
         }
 
         public Builder setContinueGameListener(DialogInterface.OnClickListener listener){
-            ContinueGameListener = new View.OnClickListener() {
+            continueGameListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(dialog,BUTTON_POSITIVE);

@@ -46,8 +46,8 @@ public class PayManager {
         mPayInfo = payInfo;
     }
 
-    public void pay(Context context, final PayInfo payInfo, int paymentName, final UnionCallBack payCallBack){
-        LogUtil.d("PayManager pay, platform is = " + paymentName);
+    public void pay(Context context, final PayInfo payInfo, int payType, final UnionCallBack payCallBack){
+        LogUtil.d("PayManager pay, platform is = " + payType);
 
         mPayInfo = payInfo;
         mActivity = new SoftReference<>((Activity)context);

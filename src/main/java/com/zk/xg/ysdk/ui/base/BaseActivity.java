@@ -29,16 +29,16 @@ public abstract class BaseActivity extends Activity
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         if (getCurrentFocus() != null) {
             InputMethodManager mInputMethodManager = (InputMethodManager)
                     getSystemService(INPUT_METHOD_SERVICE);
-            bool = mInputMethodManager.hideSoftInputFromWindow(
+            handled = mInputMethodManager.hideSoftInputFromWindow(
                     getCurrentFocus().getWindowToken(), 0);
         } else {
-            bool = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         }
-        return bool;
+        return handled;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CameraManager {
 		Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 
 		// 回收原图（缩放比例为 1 时 createBitmap 交回的就是原图，不回收）
-		if (bm != null && !bm.isRecycled() && bm != bitmap) {
+		if (!bm.isRecycled() && bm != bitmap) {
 			bm.recycle();
 		}
 
